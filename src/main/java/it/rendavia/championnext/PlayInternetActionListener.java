@@ -1,0 +1,16 @@
+package it.rendavia.championnext;
+
+import android.view.View;
+
+class PlayInternetActionListener implements View.OnClickListener {
+    final PlayInternet internet;
+
+    PlayInternetActionListener(PlayInternet internet) {
+        this.internet = internet;
+    }
+
+    public void onClick(View view) {
+        // Answer one is taken only while awaitingAnswer is set.
+        if (internet.awaitingAnswer){internet.onAnswerOneSelected();}
+    }
+}

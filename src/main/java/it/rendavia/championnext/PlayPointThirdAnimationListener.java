@@ -1,0 +1,24 @@
+package it.rendavia.championnext;
+
+import android.view.animation.Animation;
+
+class PlayPointThirdAnimationListener implements Animation.AnimationListener {
+    final PlayPoint point;
+
+    PlayPointThirdAnimationListener(PlayPoint point) {
+        this.point = point;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {}
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // When this animation ends, the next question shows or the round finishes. Start and
+        // repeat events are ignored.
+        point.nextQuestionOrFinish();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {}
+}
