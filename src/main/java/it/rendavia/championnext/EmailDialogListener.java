@@ -26,7 +26,7 @@ class EmailDialogListener implements View.OnClickListener {
 			
 			// Every mode closes the dialog; mode 1 stops here, while any other mode opens an email
 			// chooser to supportEmail with a preset subject and an empty body.
-			start.dialogShowing = false;
+			start.authDialogOpen = false;
 			dialog.dismiss();
 			if(mode!=1)
 			{

@@ -22,11 +22,11 @@ class NoSignListener implements View.OnClickListener {
 	    			start.clickSound.start();
 	    	}catch(Exception e){}
 			
-			// Saves noSign as true before dismissing, and clears dialogShowing so Start sees that
+			// Saves noSign as true before dismissing, and clears authDialogOpen so Start sees that
 			// no dialog is open.
 			editor.putBoolean("noSign", true);
 			editor.commit();
-			start.dialogShowing = false;
+			start.authDialogOpen = false;
 			dialog.dismiss();
 		}
 }

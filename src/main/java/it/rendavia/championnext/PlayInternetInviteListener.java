@@ -21,7 +21,7 @@ class PlayInternetInviteListener implements View.OnClickListener {
         Games.Achievements.unlock(internet.getApiClient(),internet.getString(R.string.achievement_invita_un_amico));
         // The picker allows exactly one opponent (minimum and maximum 1). Request code 10000
         // identifies its result.
-        Intent intent = Games.m.getSelectOpponentsIntent(internet.getApiClient(), 1, 1);
+        Intent intent = Games.RealTimeMultiplayer.getSelectOpponentsIntent(internet.getApiClient(), 1, 1);
         internet.showWaitingLayout(true);
         internet.startActivityForResult(intent, 10000);
     }

@@ -489,11 +489,11 @@ public class PlayPoint extends
 
 		c.moveToFirst(); // Move to the first row
 
-		// Column 2 is stored as secondOption and column 3 as firstOption, which the placement
-		// below treats as the correct answer.
+		// Column 2 is the correct answer (firstOption), as on the other screens, and column 3 a
+		// wrong one.
 		questionText = decryptor.decrypt(String.valueOf(c.getString(1)));
-		secondOption = decryptor.decrypt(String.valueOf(c.getString(2)));
-		firstOption = decryptor.decrypt(String.valueOf(c.getString(3)));
+		firstOption = decryptor.decrypt(String.valueOf(c.getString(2)));
+		secondOption = decryptor.decrypt(String.valueOf(c.getString(3)));
 		thirdOption = decryptor.decrypt(String.valueOf(c.getString(4)));
 		fourthOption = decryptor.decrypt(String.valueOf(c.getString(5)));
 

@@ -43,26 +43,27 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	ImageButton soundButton;
     private SharedPreferences prefs;
     MediaPlayer clickSound;
-    SharedPreferences.Editor editor;
+    SharedPreferences.Editor prefsEditor;
     boolean signInPrompted;
+    boolean authDialogOpen;
     private String pendingInvitationId = null;
     private AdView adView;
     
-    private View.OnClickListener playListener = new StartPlayClickListener(this);
+    private View.OnClickListener playListener = new StartPlayListener(this);
 	
-	private View.OnClickListener playTwoListener = new StartPlayTwoClickListener(this);
+	private View.OnClickListener playTwoListener = new StartPlayTwoListener(this);
 			
-    private View.OnClickListener resultListener = new StartResultClickListener(this);
+    private View.OnClickListener resultListener = new ResultListener(this);
 				
 		private View.OnClickListener helpListener = new StartHelpClickListener(this);
 				
 			private View.OnClickListener settingsListener = new StartSettingsClickListener(this);
 				
-			private View.OnClickListener soundListener = new StartSoundClickListener(this);
+			private View.OnClickListener soundListener = new StartSoundToggleListener(this);
 			
 			private View.OnClickListener tourneyListener = new StartTourneyClickListener(this);
 			
-			private View.OnClickListener internetListener = new StartInternetClickListener(this);
+			private View.OnClickListener internetListener = new StartPlayClickListener(this);
 			
 			/**
 			 * Passes the invitation id as "invite" to PlayInternet and finishes this screen, so
@@ -134,7 +135,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	               this.getGameHelper().setMaxAutoSignInAttempts(0);
 			    	     
 			    	//Animazioni e bottoni
-			    	editor = prefs.edit();
+			    	prefsEditor = prefs.edit();
 			    	// Resets the mode every time the menu is created, so a mode chosen earlier
 			    	// does not carry into the next game.
 			    	AppUtils.gameType = "normal";
@@ -260,7 +261,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	        // the user saved "noSign" as true.
 	        if(AppUtils.checkConnection(this) && !prefs.getBoolean("noSign", false) && !signInPrompted) {
 	               signInPrompted = true;
-	               window(this, editor, getString(R.string.start_auth), getString(R.string.start_auth_message), getString(R.string.start_auth_button), getString(R.string.start_auth_no), getString(R.string.start_auth_never), 1);
+	               window(this, prefsEditor, getString(R.string.start_auth), getString(R.string.start_auth_message), getString(R.string.start_auth_button), getString(R.string.start_auth_no), getString(R.string.start_auth_never), 1);
 	        }
 	    }
 	

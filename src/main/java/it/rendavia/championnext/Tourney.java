@@ -39,7 +39,7 @@ public class Tourney extends Activity {
 	 * field.
 	 */
 	int levelCount = 300;
-	MediaPlayer music;	
+	MediaPlayer clickSound;	
 	private GridView levelGrid;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
@@ -59,9 +59,9 @@ public class Tourney extends Activity {
 	
 	private AdapterView.OnItemClickListener levelClickListener = new TourneyLevelClickListener(this);
 			
-	private View.OnClickListener pauseListener = new TourneyPauseClickListener(this);
+	private View.OnClickListener pauseListener = new TourneyStartClickListener(this);
 				
-   private View.OnClickListener resetListener = new TourneyResetClickListener(this);
+   private View.OnClickListener resetListener = new TourneyRebootClickListener(this);
 	
 			
 			
@@ -205,9 +205,9 @@ public class Tourney extends Activity {
     	//Suoni
 	    AppUtils.musicOn = prefs.getInt("checkMusic", 1);
 	    try {
-	    	// music stays null when music is off or creation throws.
+	    	// clickSound stays null when music is off or creation throws.
 	    	if(AppUtils.musicOn==1) {
-	    		music = MediaPlayer.create(this, R.raw.click);
+	    		clickSound = MediaPlayer.create(this, R.raw.click);
 	    	}
         } catch (Exception e) {}
 		       

@@ -22,18 +22,18 @@ class TourneyLevelClickListener implements AdapterView.OnItemClickListener {
         catch (Exception e){};
         HashMap<String, String> hashMap = new HashMap<String, String>();
         // The row map comes from levelItems at the clicked position.
-        hashMap = tourney.levelItems.get(position);
+        hashMap = (HashMap<String, String>) tourney.levelItems.get(position);
         // A level is playable only when "levelLock" is "0". String.valueOf turns a missing key
         // into "null", which counts as locked.
         if(String.valueOf(hashMap.get("levelLock")).equals("0"))
         {
             Intent intent = new Intent(tourney, PlayPoint.class);
             // Integer.valueOf throws on a non-numeric "levelId". gameMode is set before
-            // loadLevelPhases runs, and both phases are read after it.
+            // loadLevelSet runs, and both phases are read after it.
             AppUtils.gameMode = Integer.valueOf(hashMap.get("levelId"));
-            tourney.loadLevelPhases();
-            intent.putExtra("levelPhase1",tourney.levelPhase1);
-            intent.putExtra("levelPhase2",tourney.levelPhase2);
+            tourney.loadLevelSet();
+            intent.putExtra("levelPhase1",tourney.phase1Levels);
+            intent.putExtra("levelPhase2",tourney.phase2Levels);
             tourney.startActivity(intent);
             tourney.finish();
         }

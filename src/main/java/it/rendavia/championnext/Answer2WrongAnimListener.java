@@ -3,12 +3,12 @@ package it.rendavia.championnext;
 import android.view.animation.Animation;
 
 /**
- * When answer 1's wrong-answer animation ends, it moves to the next question or finishes.
+ * When answer 2's wrong-answer animation ends, it moves to the next question or finishes.
  */
-class Answer1WrongAnimListener implements Animation.AnimationListener {
+class Answer2WrongAnimListener implements Animation.AnimationListener {
 	final PlayPoint playPoint;
 
-	Answer1WrongAnimListener(PlayPoint playPoint) {
+	Answer2WrongAnimListener(PlayPoint playPoint) {
 		this.playPoint = playPoint;
 	}
 	

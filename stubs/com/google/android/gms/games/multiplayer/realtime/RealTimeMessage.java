@@ -1,0 +1,21 @@
+package com.google.android.gms.games.multiplayer.realtime;
+
+/** Stand-in for a message between the members of a room (see Games.RealTimeMultiplayer). */
+public final class RealTimeMessage {
+
+    private final String senderParticipantId;
+    private final byte[] messageData;
+
+    public RealTimeMessage(String senderParticipantId, byte[] messageData) {
+        this.senderParticipantId = senderParticipantId;
+        this.messageData = messageData;
+    }
+
+    public String getSenderParticipantId() {
+        return senderParticipantId;
+    }
+
+    public byte[] getMessageData() {
+        return messageData;
+    }
+}
