@@ -209,17 +209,18 @@ public class PlayTwoSettings extends Activity {
 		AppUtils.musicOn = prefs.getInt("checkMusic",
 				1);
 
-		// The soundOn and soundOff buttons reflect the sameQuestionsPlayTwo preference. Values
+		// The soundOn and soundOff buttons switch the sameQuestionsPlayTwo preference, as their
+		// listeners do: with it on (1) only soundOff shows, with it off (0) only soundOn. Values
 		// other than 0 or 1 leave both at their layout visibility.
 		switch (prefs.getInt("sameQuestionsPlayTwo",
 				AppUtils.difficulty)) {
-		case 0: {
+		case 1: {
 			soundOnButton.setVisibility(Button.GONE);
 			soundOffButton.setVisibility(Button.VISIBLE);
 			break;
 		}
 
-		case 1: {
+		case 0: {
 			soundOnButton.setVisibility(Button.VISIBLE);
 			soundOffButton.setVisibility(Button.GONE);
 			break;

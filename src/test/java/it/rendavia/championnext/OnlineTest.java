@@ -1,0 +1,144 @@
+package it.rendavia.championnext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Invitation;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class OnlineTest extends AppHost {
+
+    private static final int[] ANSWERS = {R.id.btnAnswer1, R.id.btnAnswer2};
+
+    /** One phone: a new account signs in from the menu's prompt, then the internet button. */
+    private static PlayInternet player() {
+        launch(Start.class, null).signOut();
+        Start start = launch(Start.class, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWindowOk).performClick();
+        idle();
+        click(start, R.id.btnPlayInternet);
+        return next(start, PlayInternet.class);
+    }
+
+    /** The service's screen that the player opened last, answered as that screen would. */
+    private static void answerScreen(Activity player, String action, int result, Intent data) {
+        Intent screen = opened(player, action);
+        assertNotNull(screen);
+        shadowOf(player).receiveResult(screen, result, data);
+        idle();
+    }
+
+    /** Both are in a full room: the waiting rooms let them in, the one who sends the questions last. */
+    private static void meet(PlayInternet receiver, PlayInternet sender) throws Exception {
+        answerScreen(receiver, "com.google.android.gms.games.SHOW_REAL_TIME_WAITING_ROOM", Activity.RESULT_OK, null);
+        answerScreen(sender, "com.google.android.gms.games.SHOW_REAL_TIME_WAITING_ROOM", Activity.RESULT_OK, null);
+        assertEquals(questionId(sender, R.id.playInternetTxtQuestion), questionId(receiver, R.id.playInternetTxtQuestion));
+        waitFor(() -> sender.hasOpponent && receiver.hasOpponent);
+    }
+
+    private static Result[] finish(PlayInternet winner, PlayInternet loser) {
+        while (!winner.isFinishing()) {
+            answer(winner, R.id.playInternetTxtQuestion, true, ANSWERS);
+        }
+        Result won = next(winner, Result.class);
+        return new Result[] {won, next(loser, Result.class)};
+    }
+
+    @Test
+    public void quickMatchPlayersMeetSeeEachOtherAndTheFirstToFinishWins() throws Exception {
+        PlayInternet first = player();
+        PlayInternet second = player();
+        click(first, R.id.playInternetBtnQuick);
+        click(second, R.id.playInternetBtnQuick);
+        meet(second, first);
+        assertEquals("Giocatore", ((TextView) first.findViewById(R.id.playInternetTxtPlayerVs)).getText().toString().replaceAll(" \\d+", ""));
+
+        answer(second, R.id.playInternetTxtQuestion, true, ANSWERS);
+        waitFor(() -> drawable(first, R.id.ans1Play2) != R.drawable.pointav);
+        Result[] results = finish(second, first);
+        String firstName = first.getApiClient().getDisplayName();
+        String secondName = second.getApiClient().getDisplayName();
+        assertEquals(secondName + ": Vince (image)", row(results[0], 0));
+        assertEquals(firstName + ": Perde (image)", row(results[0], 1));
+        assertEquals(secondName + ": Vince (image)", row(results[1], 0));
+        assertEquals(firstName + ": Perde (image)", row(results[1], 1));
+        assertEquals(1, prefs().getInt("numWins", 0));
+        assertEquals(1, prefs().getInt("numGames", 0));
+        assertTrue(Games.Achievements.getAchievementsIntent(second.getApiClient()).getStringArrayListExtra("unlocked")
+                .contains(second.getString(R.string.achievement_vinci_una_partita_online)));
+        HashMap<?, ?> best = (HashMap<?, ?>) Games.Leaderboards.getAllLeaderboardsIntent(second.getApiClient()).getSerializableExtra("best");
+        assertEquals(1L, best.get(second.getString(R.string.leaderboard_multiplayer)));
+    }
+
+    @Test
+    public void aPlayerWhoLeavesHandsTheWinToTheOther() throws Exception {
+        PlayInternet first = player();
+        PlayInternet second = player();
+        click(first, R.id.playInternetBtnQuick);
+        click(second, R.id.playInternetBtnQuick);
+        meet(second, first);
+        stop(second);
+        Result result = next(first, Result.class);
+        assertEquals(first.getApiClient().getDisplayName() + ": Vince (image)", row(result, 0));
+        second.opponentWaitTask.cancel(true);
+    }
+
+    @Test
+    public void anInvitationReachesTheMenuIsAcceptedAndPlayed() throws Exception {
+        PlayInternet inviter = player();
+        PlayInternet invited = player();
+        String invitedId = Games.Players.getCurrentPlayerId(invited.getApiClient());
+        click(invited, R.id.btnMainGame);
+        Start menu = next(invited, Start.class);
+
+        click(inviter, R.id.btnInvitePlayer);
+        ArrayList<String> players = new ArrayList<>();
+        players.add(invitedId);
+        answerScreen(inviter, "com.google.android.gms.games.SHOW_SELECT_OPPONENTS", Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("players", players));
+        PlayInternet accepting = next(menu, PlayInternet.class);
+        Dialog invitation = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) invitation.findViewById(R.id.txtWindowMessage)).getText().toString()
+                .endsWith(inviter.getApiClient().getDisplayName() + " ?"));
+        invitation.findViewById(R.id.btnWindowOk).performClick();
+        idle();
+        meet(accepting, inviter);
+        Result[] results = finish(inviter, accepting);
+        assertEquals(inviter.getApiClient().getDisplayName() + ": Vince (image)", row(results[1], 0));
+    }
+
+    @Test
+    public void anInvitationCanBeAcceptedFromTheInbox() throws Exception {
+        PlayInternet inviter = player();
+        PlayInternet invited = player();
+        click(inviter, R.id.btnInvitePlayer);
+        ArrayList<String> players = new ArrayList<>();
+        players.add(Games.Players.getCurrentPlayerId(invited.getApiClient()));
+        answerScreen(inviter, "com.google.android.gms.games.SHOW_SELECT_OPPONENTS", Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("players", players));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWindowCancel).performClick();
+
+        click(invited, R.id.btnShowInvite);
+        Intent inbox = opened(invited, "com.google.android.gms.games.SHOW_INVITATIONS");
+        ArrayList<Invitation> open = inbox.getParcelableArrayListExtra("invitations");
+        assertEquals(1, open.size());
+        shadowOf(invited).receiveResult(inbox, Activity.RESULT_OK, new Intent().putExtra("invitation", open.get(0)));
+        idle();
+        meet(invited, inviter);
+        Result[] results = finish(invited, inviter);
+        assertEquals(invited.getApiClient().getDisplayName() + ": Vince (image)", row(results[1], 0));
+    }
+}

@@ -1,0 +1,102 @@
+package it.rendavia.championnext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+public class PlayTest extends AppHost {
+
+    @Test
+    public void twentyOneRightAnswersOfTheChosenDifficultyEndOnResult() {
+        Play play = singleGame(1, 0, 200);
+        assertEquals("200.000 €", ((TextView) play.findViewById(R.id.playTxtPoint)).getText().toString());
+        for (int i = 1; i <= 21; i++) {
+            assertTrue(questionId(play, R.id.playQuestionText) <= 3700);
+            answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
+            assertEquals(i, play.questionIndex);
+        }
+        assertEquals(R.drawable.pointcorrect, drawable(play, R.id.playAns21));
+        Intent result = opened(play, Result.class.getName());
+        assertTrue(result.getIntExtra("score", 0) > 190);
+    }
+
+    @Test
+    public void aWrongAnswerOrATimeoutSendsTheRunBackToTheFirstQuestion() {
+        Play play = singleGame(3, 0, 200);
+        assertTrue(questionId(play, R.id.playQuestionText) > 3700);
+        answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
+        answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
+        assertEquals(R.drawable.pointcorrect, drawable(play, R.id.playAns2));
+        answer(play, R.id.playQuestionText, false, PLAY_ANSWERS);
+        assertEquals(0, play.questionIndex);
+        assertEquals(R.drawable.point, drawable(play, R.id.playAns1));
+
+        answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals(0, play.questionIndex);
+        assertEquals(R.drawable.point, drawable(play, R.id.playAns1));
+        assertFalse(play.isFinishing());
+    }
+
+    @Test
+    public void crazyTypesInvertTheNamedQuestions() {
+        int[][] typeAndFirstInverted = {{1, 1}, {5, 5}, {10, 10}};
+        for (int[] crazy : typeAndFirstInverted) {
+            Play play = singleGame(2, crazy[0], 200);
+            for (int i = 0; i < crazy[1]; i++) {
+                answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
+            }
+            answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
+            assertEquals(0, play.questionIndex);
+            for (int i = 0; i < crazy[1]; i++) {
+                answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
+            }
+            answer(play, R.id.playQuestionText, false, PLAY_ANSWERS);
+            assertEquals(crazy[1] + 1, play.questionIndex);
+            assertEquals(R.drawable.pointerror, drawable(play, dot(crazy[1] + 1)));
+            play.onBackPressed();
+        }
+    }
+
+    private static int dot(int n) {
+        return new int[] {0, R.id.playAns1, R.id.playAns2, R.id.playAns3, R.id.playAns4, R.id.playAns5, R.id.playAns6,
+                R.id.playAns7, R.id.playAns8, R.id.playAns9, R.id.playAns10, R.id.playAns11}[n];
+    }
+
+    @Test
+    public void atFiftyTheStopButtonAppearsStopsTheDrainAndAWrongAnswerThenEndsTheGame() throws Exception {
+        Play play = singleGame(2, 0, 51);
+        View stop = play.findViewById(R.id.playBtnStopTimer);
+        assertEquals(View.INVISIBLE, stop.getVisibility());
+        waitFor(() -> stop.getVisibility() == View.VISIBLE);
+        click(play, R.id.playBtnStopTimer);
+        TextView points = play.findViewById(R.id.playTxtPoint);
+        String stoppedAt = points.getText().toString();
+        Thread.sleep(1500);
+        idle();
+        assertEquals(stoppedAt, points.getText().toString());
+
+        answer(play, R.id.playQuestionText, false, PLAY_ANSWERS);
+        Intent result = opened(play, Result.class.getName());
+        assertEquals(0, result.getIntExtra("score", -1));
+    }
+
+    @Test
+    public void anEmptyTimeBarDrainsTheScoreAndEndsOnResult() throws Exception {
+        Play play = singleGame(2, 0, 1);
+        waitFor(play::isFinishing);
+        assertEquals("0.000 €", ((TextView) play.findViewById(R.id.playTxtPoint)).getText().toString());
+        Intent result = opened(play, Result.class.getName());
+        assertEquals(0, result.getIntExtra("score", -1));
+    }
+}
