@@ -867,7 +867,7 @@ public class PlayTwo extends BaseGameActivity {
 			currentIndexTwo=0;
 		}
 		}
-		showPointTwo(false);
+		showPointTwo(true);
 		checkRoundEndTwo();
 	}
 
@@ -1037,7 +1037,7 @@ public class PlayTwo extends BaseGameActivity {
 			currentIndexTwo=0;
 		}
 		}
-		showPointTwo(false);
+		showPointTwo(true);
 		checkRoundEndTwo();
 	}
 	

@@ -57,13 +57,21 @@ public class OnlineTest extends AppHost {
         return new Result[] {won, next(loser, Result.class)};
     }
 
-    @Test
-    public void quickMatchPlayersMeetSeeEachOtherAndTheFirstToFinishWins() throws Exception {
+    /** Two players ask for a quick match and play: the first one draws the questions. */
+    private static PlayInternet[] quickMatch() throws Exception {
         PlayInternet first = player();
         PlayInternet second = player();
         click(first, R.id.playInternetBtnQuick);
         click(second, R.id.playInternetBtnQuick);
         meet(second, first);
+        return new PlayInternet[] {first, second};
+    }
+
+    @Test
+    public void quickMatchPlayersMeetSeeEachOtherAndTheFirstToFinishWins() throws Exception {
+        PlayInternet[] players = quickMatch();
+        PlayInternet first = players[0];
+        PlayInternet second = players[1];
         assertEquals("Giocatore", ((TextView) first.findViewById(R.id.playInternetTxtPlayerVs)).getText().toString().replaceAll(" \\d+", ""));
 
         answer(second, R.id.playInternetTxtQuestion, true, ANSWERS);
@@ -85,11 +93,9 @@ public class OnlineTest extends AppHost {
 
     @Test
     public void aPlayerWhoLeavesHandsTheWinToTheOther() throws Exception {
-        PlayInternet first = player();
-        PlayInternet second = player();
-        click(first, R.id.playInternetBtnQuick);
-        click(second, R.id.playInternetBtnQuick);
-        meet(second, first);
+        PlayInternet[] players = quickMatch();
+        PlayInternet first = players[0];
+        PlayInternet second = players[1];
         stop(second);
         Result result = next(first, Result.class);
         assertEquals(first.getApiClient().getDisplayName() + ": Vince (image)", row(result, 0));

@@ -61,6 +61,7 @@ public class PlayTwoTest extends AppHost {
         PlayTwo game = match(0);
         answer(game, R.id.txtQuestionPlay1, true, ONE);
         answer(game, R.id.txtQuestionPlay2, true, TWO);
+        assertEquals(R.drawable.pointcorrect, drawable(game, R.id.ans1Play2));
         answer(game, R.id.txtQuestionPlay2, false, TWO);
         assertEquals(R.drawable.pointcorrect, drawable(game, R.id.ans1Play1));
         assertEquals(R.drawable.point, drawable(game, R.id.ans1Play2));
