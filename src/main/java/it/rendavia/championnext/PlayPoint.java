@@ -793,7 +793,7 @@ public class PlayPoint extends
 
 		this.progressBar = (TimeBar) findViewById(R.id.playProgressbar);
 		// The bar maximum is ten times the stored total. For example, a total of 30 gives 300.
-		progressBar.setMax(prefs.getInt("resultTotal", AppUtils.totalTime) * 10);
+		progressBar.setMax(prefs.getInt("totalTime", AppUtils.totalTime) * 10);
 
 		loadTask = new PlayPointProgressTask(this);
 

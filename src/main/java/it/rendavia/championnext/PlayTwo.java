@@ -1208,9 +1208,9 @@ public class PlayTwo extends BaseGameActivity {
     		scoreOne=0;
     		scoreTwo=0;
     		
-    		// Both players start with the same total read from "resultTotal".
-    		remainingOne=playerSetting.getInt("resultTotal", AppUtils.totalTime);
-    	    remainingTwo=playerSetting.getInt("resultTotal", AppUtils.totalTime);
+    		// Both players start with the same total read from the "totalTime" setting.
+    		remainingOne=playerSetting.getInt("totalTime", AppUtils.totalTime);
+    	    remainingTwo=playerSetting.getInt("totalTime", AppUtils.totalTime);
     		
     		timeLimitSeconds = playerSetting.getInt("timeForQuestions", AppUtils.timeForQuestions);
     		difficulty = playerSetting.getInt("diffPlayTwo", 2);
@@ -1219,7 +1219,7 @@ public class PlayTwo extends BaseGameActivity {
     		progressBar=(TimeBar) findViewById(R.id.playTwoProgressBar);
     		// The maximum is the total times 10, matching the 10 ticks per unit counted in
     		// advanceCounterOne.
-    		progressBar.setMax(playerSetting.getInt("resultTotal", AppUtils.totalTime)*10);
+    		progressBar.setMax(playerSetting.getInt("totalTime", AppUtils.totalTime)*10);
     		
     		// The background loader runs only in the timed sameQuestionsMode 1.
     		if(sameQuestionsMode==1) {questionLoader = new PlayTwoProgressTask(this); questionLoader.execute();}

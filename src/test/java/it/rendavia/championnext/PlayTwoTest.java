@@ -20,7 +20,7 @@ public class PlayTwoTest extends AppHost {
 
     private static PlayTwo match(int timer) {
         prefs().edit().putString("gioc1", "Anna").putString("gioc2", "Bruno").putInt("sameQuestionsPlayTwo", timer)
-                .putInt("resultTotal", 3).commit();
+                .putInt("totalTime", 3).commit();
         PlayTwoSettings settings = settings();
         click(settings, R.id.btnPlayTwo);
         return next(settings, PlayTwo.class);
