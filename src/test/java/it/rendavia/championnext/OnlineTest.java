@@ -49,6 +49,7 @@ public class OnlineTest extends AppHost {
         waitFor(() -> sender.hasOpponent && receiver.hasOpponent);
     }
 
+    /** The winner answers the rest right; both players' Result screens follow. */
     private static Result[] finish(PlayInternet winner, PlayInternet loser) {
         while (!winner.isFinishing()) {
             answer(winner, R.id.playInternetTxtQuestion, true, ANSWERS);
@@ -67,12 +68,21 @@ public class OnlineTest extends AppHost {
         return new PlayInternet[] {first, second};
     }
 
+    /** The inviter picks the invited player in the service's opponent picker. */
+    private static void invite(PlayInternet inviter, PlayInternet invited) {
+        ArrayList<String> players = new ArrayList<>();
+        players.add(Games.Players.getCurrentPlayerId(invited.getApiClient()));
+        click(inviter, R.id.btnInvitePlayer);
+        answerScreen(inviter, "com.google.android.gms.games.SHOW_SELECT_OPPONENTS", Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("players", players));
+    }
+
     @Test
     public void quickMatchPlayersMeetSeeEachOtherAndTheFirstToFinishWins() throws Exception {
         PlayInternet[] players = quickMatch();
         PlayInternet first = players[0];
         PlayInternet second = players[1];
-        assertEquals("Giocatore", ((TextView) first.findViewById(R.id.playInternetTxtPlayerVs)).getText().toString().replaceAll(" \\d+", ""));
+        assertEquals(second.getApiClient().getDisplayName(), ((TextView) first.findViewById(R.id.playInternetTxtPlayerVs)).getText().toString());
 
         answer(second, R.id.playInternetTxtQuestion, true, ANSWERS);
         waitFor(() -> drawable(first, R.id.ans1Play2) != R.drawable.pointav);
@@ -106,15 +116,9 @@ public class OnlineTest extends AppHost {
     public void anInvitationReachesTheMenuIsAcceptedAndPlayed() throws Exception {
         PlayInternet inviter = player();
         PlayInternet invited = player();
-        String invitedId = Games.Players.getCurrentPlayerId(invited.getApiClient());
         click(invited, R.id.btnMainGame);
         Start menu = next(invited, Start.class);
-
-        click(inviter, R.id.btnInvitePlayer);
-        ArrayList<String> players = new ArrayList<>();
-        players.add(invitedId);
-        answerScreen(inviter, "com.google.android.gms.games.SHOW_SELECT_OPPONENTS", Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("players", players));
+        invite(inviter, invited);
         PlayInternet accepting = next(menu, PlayInternet.class);
         Dialog invitation = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) invitation.findViewById(R.id.txtWindowMessage)).getText().toString()
@@ -130,11 +134,7 @@ public class OnlineTest extends AppHost {
     public void anInvitationCanBeAcceptedFromTheInbox() throws Exception {
         PlayInternet inviter = player();
         PlayInternet invited = player();
-        click(inviter, R.id.btnInvitePlayer);
-        ArrayList<String> players = new ArrayList<>();
-        players.add(Games.Players.getCurrentPlayerId(invited.getApiClient()));
-        answerScreen(inviter, "com.google.android.gms.games.SHOW_SELECT_OPPONENTS", Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("players", players));
+        invite(inviter, invited);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWindowCancel).performClick();
 
         click(invited, R.id.btnShowInvite);

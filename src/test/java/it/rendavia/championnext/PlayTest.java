@@ -46,31 +46,28 @@ public class PlayTest extends AppHost {
         assertEquals(0, play.questionIndex);
         assertEquals(R.drawable.point, drawable(play, R.id.playAns1));
         assertFalse(play.isFinishing());
+        play.onBackPressed();
     }
 
     @Test
     public void crazyTypesInvertTheNamedQuestions() {
-        int[][] typeAndFirstInverted = {{1, 1}, {5, 5}, {10, 10}};
-        for (int[] crazy : typeAndFirstInverted) {
-            Play play = singleGame(2, crazy[0], 200);
-            for (int i = 0; i < crazy[1]; i++) {
+        for (int type : new int[] {1, 5, 10}) {
+            // Type 1 inverts the odd questions, 5 those from the sixth, 10 those from the eleventh.
+            Play play = singleGame(2, type, 200);
+            for (int i = 0; i < type; i++) {
                 answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
             }
             answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
             assertEquals(0, play.questionIndex);
-            for (int i = 0; i < crazy[1]; i++) {
+            for (int i = 0; i < type; i++) {
                 answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
             }
             answer(play, R.id.playQuestionText, false, PLAY_ANSWERS);
-            assertEquals(crazy[1] + 1, play.questionIndex);
-            assertEquals(R.drawable.pointerror, drawable(play, dot(crazy[1] + 1)));
+            assertEquals(type + 1, play.questionIndex);
+            int dot = play.getResources().getIdentifier("playAns" + (type + 1), "id", play.getPackageName());
+            assertEquals(R.drawable.pointerror, drawable(play, dot));
             play.onBackPressed();
         }
-    }
-
-    private static int dot(int n) {
-        return new int[] {0, R.id.playAns1, R.id.playAns2, R.id.playAns3, R.id.playAns4, R.id.playAns5, R.id.playAns6,
-                R.id.playAns7, R.id.playAns8, R.id.playAns9, R.id.playAns10, R.id.playAns11}[n];
     }
 
     @Test
