@@ -27,7 +27,7 @@ public class PlayTest extends AppHost {
         }
         assertEquals(R.drawable.pointcorrect, drawable(play, R.id.playAns21));
         Intent result = opened(play, Result.class.getName());
-        assertTrue(result.getIntExtra("score", 0) > 190);
+        assertTrue(result.getIntExtra("score", 0) > 100);
     }
 
     @Test

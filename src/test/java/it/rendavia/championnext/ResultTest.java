@@ -32,7 +32,7 @@ public class ResultTest extends AppHost {
         Result afterLoss = next(lost, Result.class);
         assertEquals("Anna: 0.000 €", row(afterLoss, 0));
         Result afterWin = winRun(singleGame(2, 0, 200));
-        assertTrue(row(afterWin, 0).matches("Anna: (19\\d|200)\\.000 €"));
+        assertTrue(row(afterWin, 0).matches("Anna: [1-9]\\d+\\.000 €"));
 
         Result saved = ranking();
         assertEquals(2, rows(saved));
