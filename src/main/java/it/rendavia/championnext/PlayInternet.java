@@ -1269,7 +1269,7 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
 			Bundle extras = getIntent().getExtras(); 
 			if(extras != null)
 			{
-				savedQuestionIds = extras.getString("level");
+				savedQuestionIds = extras.getString("level", "");
 			}			
 			
 			gameMode = 0;

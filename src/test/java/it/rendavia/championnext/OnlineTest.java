@@ -131,6 +131,26 @@ public class OnlineTest extends AppHost {
     }
 
     @Test
+    public void aPlayerOpenedByAnInvitationCanDrawTheQuestionsOfAQuickMatch() throws Exception {
+        PlayInternet inviter = player();
+        PlayInternet invited = player();
+        click(invited, R.id.btnMainGame);
+        Start menu = next(invited, Start.class);
+        invite(inviter, invited);
+        PlayInternet declining = next(menu, PlayInternet.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWindowCancel).performClick();
+        click(declining, R.id.playInternetBtnQuick);
+        PlayInternet second = player();
+        click(second, R.id.playInternetBtnQuick);
+        meet(second, declining);
+        Result[] results = finish(second, declining);
+        String winner = second.getApiClient().getDisplayName() + ": Vince (image)";
+        String loser = declining.getApiClient().getDisplayName() + ": Perde (image)";
+        assertEquals(winner + loser, row(results[0], 0) + row(results[0], 1));
+        assertEquals(winner + loser, row(results[1], 0) + row(results[1], 1));
+    }
+
+    @Test
     public void anInvitationCanBeAcceptedFromTheInbox() throws Exception {
         PlayInternet inviter = player();
         PlayInternet invited = player();
