@@ -1,12 +1,15 @@
 package it.rendavia.championnext;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -102,6 +105,21 @@ public abstract class AppHost {
     static void restart(Activity activity) {
         controllers.get(activity).restart().resume();
         idle();
+    }
+
+    /** The phone turns: the screen handles the change itself and keeps its question. */
+    static void turn(Activity activity, int questionView) {
+        int question = questionId(activity, questionView);
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_PORTRAIT
+                ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        turned.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+        turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        ActivityController<?> controller = controllers.get(activity);
+        controller.configurationChange(turned);
+        idle();
+        assertSame(activity, controller.get());
+        assertEquals(question, questionId(activity, questionView));
     }
 
     static void click(Activity activity, int id) {

@@ -86,6 +86,7 @@ public class OnlineTest extends AppHost {
 
         answer(second, R.id.playInternetTxtQuestion, true, ANSWERS);
         waitFor(() -> drawable(first, R.id.ans1Play2) != R.drawable.pointav);
+        turn(second, R.id.playInternetTxtQuestion);
         Result[] results = finish(second, first);
         String firstName = first.getApiClient().getDisplayName();
         String secondName = second.getApiClient().getDisplayName();

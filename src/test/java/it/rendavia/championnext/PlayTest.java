@@ -22,6 +22,7 @@ public class PlayTest extends AppHost {
         assertEquals("200.000 €", ((TextView) play.findViewById(R.id.playTxtPoint)).getText().toString());
         for (int i = 1; i <= 21; i++) {
             assertTrue(questionId(play, R.id.playQuestionText) <= 3700);
+            if (i == 11) turn(play, R.id.playQuestionText);
             answer(play, R.id.playQuestionText, true, PLAY_ANSWERS);
             assertEquals(i, play.questionIndex);
         }

@@ -62,6 +62,7 @@ public class PlayTwoTest extends AppHost {
         answer(game, R.id.txtQuestionPlay1, true, ONE);
         answer(game, R.id.txtQuestionPlay2, true, TWO);
         assertEquals(R.drawable.pointcorrect, drawable(game, R.id.ans1Play2));
+        turn(game, R.id.txtQuestionPlay2);
         answer(game, R.id.txtQuestionPlay2, false, TWO);
         assertEquals(R.drawable.pointcorrect, drawable(game, R.id.ans1Play1));
         assertEquals(R.drawable.point, drawable(game, R.id.ans1Play2));

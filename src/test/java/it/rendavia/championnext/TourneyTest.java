@@ -76,6 +76,7 @@ public class TourneyTest extends AppHost {
         for (int i = 0; i < 5; i++) {
             int id = questionId(point, R.id.playQuestionText);
             assertTrue(id >= 38 && id <= 74);
+            if (i == 2) turn(point, R.id.playQuestionText);
             assertEquals(id % 2 == 0 ? View.INVISIBLE : View.VISIBLE, point.findViewById(R.id.playBtnAnswer3).getVisibility());
             answerPoint(point, true);
         }
