@@ -77,6 +77,15 @@ public class OnlineTest extends AppHost {
                 new Intent().putStringArrayListExtra("players", players));
     }
 
+    /** A second player goes back to the menu and is invited there: the menu opens PlayInternet. */
+    private static PlayInternet invitedOnTheMenu(PlayInternet inviter) {
+        PlayInternet invited = player();
+        click(invited, R.id.btnMainGame);
+        Start menu = next(invited, Start.class);
+        invite(inviter, invited);
+        return next(menu, PlayInternet.class);
+    }
+
     @Test
     public void quickMatchPlayersMeetSeeEachOtherAndTheFirstToFinishWins() throws Exception {
         PlayInternet[] players = quickMatch();
@@ -116,11 +125,7 @@ public class OnlineTest extends AppHost {
     @Test
     public void anInvitationReachesTheMenuIsAcceptedAndPlayed() throws Exception {
         PlayInternet inviter = player();
-        PlayInternet invited = player();
-        click(invited, R.id.btnMainGame);
-        Start menu = next(invited, Start.class);
-        invite(inviter, invited);
-        PlayInternet accepting = next(menu, PlayInternet.class);
+        PlayInternet accepting = invitedOnTheMenu(inviter);
         Dialog invitation = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) invitation.findViewById(R.id.txtWindowMessage)).getText().toString()
                 .endsWith(inviter.getApiClient().getDisplayName() + " ?"));
@@ -133,12 +138,7 @@ public class OnlineTest extends AppHost {
 
     @Test
     public void aPlayerOpenedByAnInvitationCanDrawTheQuestionsOfAQuickMatch() throws Exception {
-        PlayInternet inviter = player();
-        PlayInternet invited = player();
-        click(invited, R.id.btnMainGame);
-        Start menu = next(invited, Start.class);
-        invite(inviter, invited);
-        PlayInternet declining = next(menu, PlayInternet.class);
+        PlayInternet declining = invitedOnTheMenu(player());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWindowCancel).performClick();
         click(declining, R.id.playInternetBtnQuick);
         PlayInternet second = player();
