@@ -9,6 +9,7 @@ import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 
 import java.io.IOException;
@@ -45,8 +46,9 @@ public class AppUtils
 
 	/**
 	 * True when the installed versionCode is above the stored one; the database is then
-	 * overwritten. On first run the stored value defaults to 0, so any positive versionCode counts
-	 * as an upgrade.
+	 * overwritten, and the new version is stored only once that copy succeeds, so a failed copy is
+	 * tried again at the next start. On first run the stored value defaults to 0, so any positive
+	 * versionCode counts as an upgrade.
 	 */
 	public static boolean checkUpgrade(Activity activity)
 	{
@@ -66,9 +68,9 @@ public class AppUtils
 			QuizDatabase manager = new QuizDatabase(activity);
 			try{
 				manager.overwriteDB();
+				prefs.edit().putInt("version",versionNumber).commit();
 			}catch(SQLException e){}catch(IOException e){}
 			manager.close();
-			prefs.edit().putInt("version",versionNumber).commit();
 		}else{
 			prefs.edit().putInt("version",versionNumber).commit();
 		}
@@ -76,6 +78,23 @@ public class AppUtils
 	}
 	
 	
+	/**
+	 * Releases a screen's sound players when it is destroyed. One still playing, such as the
+	 * sound that ends a game, is released when it completes.
+	 */
+	public static void releaseSounds(MediaPlayer... sounds)
+	{
+		for (MediaPlayer sound : sounds)
+		{
+			if (sound == null)
+				continue;
+			if (sound.isPlaying())
+				sound.setOnCompletionListener(MediaPlayer::release);
+			else
+				sound.release();
+		}
+	}
+
 	public static boolean checkConnection(Context ctx)
 	{
 		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);

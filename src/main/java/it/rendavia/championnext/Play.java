@@ -236,6 +236,7 @@ public class Play extends BaseGameActivity {
             adView.destroy();
         }
         //FINE GESTIONE BANNER
+        AppUtils.releaseSounds(wrongSound, winSound, clickSound, loseSound, bonusSound);
         super.onDestroy();
         releaseViews(findViewById(R.id.layoutPlay));
         System.gc();

@@ -1008,6 +1008,7 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
 	    if (partecipantiConnessi != 2) {
 	    	// se non ci sono 2 connessi
 	        handleOpponentLeft();
+	        return false;
 	    }
 
 	    // solo il giocatore con l'id più basso prepara e invia le domande
@@ -1150,6 +1151,7 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
 	@Override
 	protected void onDestroy() {
 		if (adView != null) adView.destroy();
+		AppUtils.releaseSounds(wrongSound, winSound, clickSound, loseSound);
 		super.onDestroy();
 		clearViewTree(findViewById(R.id.playInternetScreen));
 		System.gc();
@@ -1282,7 +1284,7 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
 			{
 				invitationId = extras.getString("invite");
 				String playerInvite = extras.getString("inviteFrom");
-				if(invitationId != "" && invitationId != null) 
+				if(invitationId != null && !invitationId.equals("")) 
 				{
                     showDialogInfo(this, getString(R.string.window_invite), getString(R.string.window_invite_message) + " " + playerInvite + " ?", getString(R.string.window_ok), getString(R.string.window_cancel), "", 2);			
                 }
@@ -1368,7 +1370,7 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
                    	for (Participant p : (ArrayList<Participant>) participants) {
                        if (p.getParticipantId().equals(myParticipantId)) continue;
                        if (p.getStatus() != Participant.STATUS_JOINED) continue;
-                       Games.RealTimeMultiplayer.sendUnreliableMessage(getApiClient(), s.getBytes(), roomId, p.getParticipantId());
+                       Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, s.getBytes(), roomId, p.getParticipantId());
                    }
                    	    startOnlineGame();
 					

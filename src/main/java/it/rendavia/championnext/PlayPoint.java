@@ -829,6 +829,7 @@ public class PlayPoint extends
 		if (adView != null) {
 			adView.destroy();
 		}
+		AppUtils.releaseSounds(wrongSound, winSound, clickSound, loseSound, correctSound);
 
 		super.onDestroy();
 

@@ -1258,6 +1258,7 @@ public class PlayTwo extends BaseGameActivity {
 		// The ad view is destroyed before super.onDestroy, and the view tree is released
 		// afterwards.
 		if (adView != null) {adView.destroy();}
+		AppUtils.releaseSounds(wrongSoundOne, wrongSoundTwo, winSound, clickSound, loseSound);
 		super.onDestroy();
 		releaseViews(findViewById(R.id.playTwoLayout));
 		System.gc();

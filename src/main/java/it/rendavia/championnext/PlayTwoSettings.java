@@ -300,6 +300,7 @@ public class PlayTwoSettings extends Activity {
 		if (adView != null) {
 			adView.destroy();
 		}
+		AppUtils.releaseSounds(clickSound);
 
 		super.onDestroy();
 

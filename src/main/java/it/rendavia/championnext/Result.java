@@ -370,6 +370,7 @@ public class Result extends BaseGameActivity {
         if(adView != null) {
         	adView.destroy();
 		}
+		AppUtils.releaseSounds(clickSound);
 		super.onDestroy();
 		recycleView(findViewById(R.id.resultLayout));
 		System.gc();

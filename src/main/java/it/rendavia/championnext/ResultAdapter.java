@@ -63,6 +63,7 @@ public class ResultAdapter extends BaseAdapter
 		// and the points visible.
 		imgIfPlay.setVisibility(View.GONE);
 		ImageView imgCup = (ImageView) vi.findViewById(R.id.imgResultItem);
+		imgCup.setImageDrawable(null);
 		txtPoint.setVisibility(View.VISIBLE);
 		
 		HashMap<String,String> answersMap = new HashMap<String, String>();
@@ -77,7 +78,7 @@ public class ResultAdapter extends BaseAdapter
         txtPoint.setText(String.valueOf(answersMap.get("score")));
         
         // Only a non-empty score gets a cup, and only positions 0, 1 and 2 (cup1 to cup3); other
-        // positions leave the image as it is.
+        // rows, recycled ones included, show none.
         if(!String.valueOf(answersMap.get("score")).equals(""))
         {	switch(position)
         	{

@@ -234,6 +234,7 @@ public class Settings extends BaseGameActivity {
 	
 	@Override
 	protected void onDestroy() {
+		AppUtils.releaseSounds(clickSound);
 		super.onDestroy();
 		// Detaches the settings view tree after the activity's own teardown.
 		recycleView(findViewById(R.id.settingTop));

@@ -31,10 +31,10 @@ public class SoundDatabaseHelper extends SQLiteOpenHelper
 		if(!checkDB)
 		{
 	       		// The asset "sound.mp3" is copied byte for byte to sound.sql in the app's data
-	       		// directory.
-	       		InputStream myInput = manager.context.getAssets().open("sound.mp3");
+	       		// directory; both streams are closed even when the copy fails.
+	       		try (InputStream myInput = manager.context.getAssets().open("sound.mp3");
 	
-	       		OutputStream myOutput = new FileOutputStream("/data/data/it.rendavia.championnext/sound.sql");
+	       		OutputStream myOutput = new FileOutputStream("/data/data/it.rendavia.championnext/sound.sql")) {
 	
 	       		byte[] buffer = new byte[1024];
 	       		int length;
@@ -44,8 +44,7 @@ public class SoundDatabaseHelper extends SQLiteOpenHelper
 	       		}
 	
 	       		myOutput.flush();
-	       		myOutput.close();
-	       		myInput.close();
+	       		}
 		}
 	}
 	

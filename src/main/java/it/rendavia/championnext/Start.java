@@ -192,6 +192,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 		   if(adView!=null) {
 			   adView.destroy();
 		   }
+		   AppUtils.releaseSounds(clickSound);
 	        super.onDestroy();
 	        // Runs after super.onDestroy to drop drawable callbacks and child views from the whole
 	        // layout tree.

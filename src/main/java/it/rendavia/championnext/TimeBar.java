@@ -74,7 +74,7 @@ public class TimeBar extends ProgressBar {
 	    			// Insets each side by 1 px only where possible. Example: 0..50 becomes 1..49,
 	    			// and 0..0 keeps left at 0.
 	    			left = left + 1 <= right ? left + 1 : left;
-	    			right = right > 0 ? right - 1 : right;
+	    			right = right - 1 >= left ? right - 1 : right;
 	
 	    			rect.left = left;
 	    			rect.right = right;

@@ -253,6 +253,7 @@ public class Tourney extends Activity {
 		if(adView!=null) {
 			adView.destroy();
 	   }
+	   AppUtils.releaseSounds(clickSound);
 	   super.onDestroy();
 	   View view = findViewById(R.id.tourneyLayout);
 	   recycleViews(view);

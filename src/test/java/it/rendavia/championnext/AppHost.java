@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -105,6 +108,23 @@ public abstract class AppHost {
     static void restart(Activity activity) {
         controllers.get(activity).restart().resume();
         idle();
+    }
+
+    /** The screen is stopped, then destroyed: its sound players are released, one still playing once it ends. */
+    static void destroy(Activity activity) throws IllegalAccessException {
+        stop(activity);
+        controllers.get(activity).destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int sounds = 0;
+        for (Field field : activity.getClass().getDeclaredFields()) {
+            if (field.getType() != MediaPlayer.class) continue;
+            field.setAccessible(true);
+            MediaPlayer sound = (MediaPlayer) field.get(activity);
+            if (sound == null) continue;
+            assertEquals(field.getName(), ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+            sounds++;
+        }
+        assertTrue(sounds > 0);
     }
 
     /** The phone turns: the screen handles the change itself and keeps its question. */

@@ -109,6 +109,8 @@ public class OnlineTest extends AppHost {
                 .contains(second.getString(R.string.achievement_vinci_una_partita_online)));
         HashMap<?, ?> best = (HashMap<?, ?>) Games.Leaderboards.getAllLeaderboardsIntent(second.getApiClient()).getSerializableExtra("best");
         assertEquals(1L, best.get(second.getString(R.string.leaderboard_multiplayer)));
+        destroy(first);
+        destroy(second);
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.time.Duration;
 public class PlayTest extends AppHost {
 
     @Test
-    public void twentyOneRightAnswersOfTheChosenDifficultyEndOnResult() {
+    public void twentyOneRightAnswersOfTheChosenDifficultyEndOnResult() throws Exception {
         Play play = singleGame(1, 0, 200);
         assertEquals("200.000 €", ((TextView) play.findViewById(R.id.playTxtPoint)).getText().toString());
         for (int i = 1; i <= 21; i++) {
@@ -29,6 +29,7 @@ public class PlayTest extends AppHost {
         assertEquals(R.drawable.pointcorrect, drawable(play, R.id.playAns21));
         Intent result = opened(play, Result.class.getName());
         assertTrue(result.getIntExtra("score", 0) > 100);
+        destroy(play);
     }
 
     @Test

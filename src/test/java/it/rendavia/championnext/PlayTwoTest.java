@@ -27,7 +27,7 @@ public class PlayTwoTest extends AppHost {
     }
 
     @Test
-    public void settingsAreSavedShownAgainAndPlayOpensTheMatch() {
+    public void settingsAreSavedShownAgainAndPlayOpensTheMatch() throws Exception {
         PlayTwoSettings settings = settings();
         ((EditText) settings.findViewById(R.id.txtTwoPlay1)).setText("Anna");
         ((EditText) settings.findViewById(R.id.txtTwoPlay2)).setText("Bruno");
@@ -42,6 +42,7 @@ public class PlayTwoTest extends AppHost {
         assertEquals(5, prefs().getInt("typePlayTwo", 0));
         click(settings, R.id.btnStart);
         Start start = next(settings, Start.class);
+        destroy(settings);
 
         click(start, R.id.btnPlayTwo);
         PlayTwoSettings again = next(start, PlayTwoSettings.class);
@@ -57,7 +58,7 @@ public class PlayTwoTest extends AppHost {
     }
 
     @Test
-    public void eachPlayerAnswersOnTheirOwnHalfAndTheFirstToTwentyOneWins() {
+    public void eachPlayerAnswersOnTheirOwnHalfAndTheFirstToTwentyOneWins() throws Exception {
         PlayTwo game = match(0);
         answer(game, R.id.txtQuestionPlay1, true, ONE);
         answer(game, R.id.txtQuestionPlay2, true, TWO);
@@ -72,6 +73,7 @@ public class PlayTwoTest extends AppHost {
         Result result = next(game, Result.class);
         assertEquals("Anna: Vince (image)", row(result, 0));
         assertEquals("Bruno: Perde (image)", row(result, 1));
+        destroy(game);
     }
 
     @Test

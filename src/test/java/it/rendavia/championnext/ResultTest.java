@@ -41,6 +41,7 @@ public class ResultTest extends AppHost {
         click(saved, R.id.btnResultReset);
         assertEquals(0, rows(saved));
         assertEquals(0, rows(ranking()));
+        destroy(saved);
     }
 
     @Test

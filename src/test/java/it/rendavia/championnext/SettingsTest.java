@@ -18,7 +18,7 @@ public class SettingsTest extends AppHost {
     }
 
     @Test
-    public void eachOptionIsSavedAndShownOnTheNextVisit() {
+    public void eachOptionIsSavedAndShownOnTheNextVisit() throws Exception {
         Settings settings = settings();
         click(settings, R.id.btnTimeTotal150);
         click(settings, R.id.btnTimeQuestion8);
@@ -35,6 +35,7 @@ public class SettingsTest extends AppHost {
         assertEquals("Anna", prefs().getString("gioc1", ""));
         click(settings, R.id.settingBack);
         Start start = next(settings, Start.class);
+        destroy(settings);
 
         click(start, R.id.imgSettings);
         Settings again = next(start, Settings.class);

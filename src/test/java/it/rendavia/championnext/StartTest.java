@@ -42,7 +42,7 @@ public class StartTest extends AppHost {
     }
 
     @Test
-    public void menuCopiesTheQuestionsAndItsSoundButtonFlipsTheSavedSetting() {
+    public void menuCopiesTheQuestionsAndItsSoundButtonFlipsTheSavedSetting() throws Exception {
         new File(DATABASE).delete();
         Start start = launch(Start.class, null);
         assertEquals(11100, count("questions"));
@@ -54,6 +54,7 @@ public class StartTest extends AppHost {
         assertEquals(0, prefs().getInt("checkMusic", 1));
         assertEquals(R.drawable.sound_disabled, drawable(start, R.id.btnSoundManage));
         assertEquals(R.drawable.sound_disabled, drawable(launch(Start.class, null), R.id.btnSoundManage));
+        destroy(start);
     }
 
     @Test
@@ -69,6 +70,21 @@ public class StartTest extends AppHost {
         start.getSharedPreferences("upgrade", 0).edit().putInt("version", 0).commit();
         assertTrue(AppUtils.checkUpgrade(start));
         assertEquals(0, count("results"));
+
+        // A copy that fails leaves the version unsaved, so the next start copies again.
+        File inTheWay = new File(DATABASE, "in the way");
+        new File(DATABASE).delete();
+        inTheWay.mkdirs();
+        try {
+            start.getSharedPreferences("upgrade", 0).edit().putInt("version", 0).commit();
+            AppUtils.checkUpgrade(start);
+            assertEquals(0, start.getSharedPreferences("upgrade", 0).getInt("version", -1));
+        } finally {
+            inTheWay.delete();
+            new File(DATABASE).delete();
+        }
+        assertTrue(AppUtils.checkUpgrade(start));
+        assertEquals(11100, count("questions"));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class TourneyTest extends AppHost {
     }
 
     @Test
-    public void gridOpensEachLevelAfterACompletedOneAndResetAsksThenClearsAll() {
+    public void gridOpensEachLevelAfterACompletedOneAndResetAsksThenClearsAll() throws Exception {
         prefs().edit().putString("level1Check", "20").commit();
         Tourney tourney = tourney();
         assertEquals(300, ((GridView) tourney.findViewById(R.id.listviewTourney)).getAdapter().getCount());
@@ -67,10 +67,11 @@ public class TourneyTest extends AppHost {
         assertEquals("1", lock(cleared, 1));
         click(cleared, R.id.imgPause);
         next(cleared, Start.class);
+        destroy(cleared);
     }
 
     @Test
-    public void levelPlaysItsQuestionsThenSavesItsScoreAndOpensTheNext() {
+    public void levelPlaysItsQuestionsThenSavesItsScoreAndOpensTheNext() throws Exception {
         prefs().edit().putString("level1Check", "20").commit();
         PlayPoint point = openLevel(tourney(), 1);
         for (int i = 0; i < 5; i++) {
@@ -81,6 +82,7 @@ public class TourneyTest extends AppHost {
             answerPoint(point, true);
         }
         Play play = next(point, Play.class);
+        destroy(point);
         assertEquals("250.000 €", ((TextView) play.findViewById(R.id.playTxtPoint)).getText().toString());
         for (int i = 0; i < 21; i++) {
             int id = questionId(play, R.id.playQuestionText);
