@@ -82,10 +82,10 @@ public class Play extends BaseGameActivity {
             pointIcon8, pointIcon9, pointIcon10, pointIcon11, pointIcon12, pointIcon13, pointIcon14, pointIcon15,
             pointIcon16, pointIcon17, pointIcon18, pointIcon19, pointIcon20, pointIcon21;
     //listener bottoni e tasti fisici
-    private View.OnClickListener stopTimerListener = new PlayRetryClickListener(this);
+    private View.OnClickListener stopTimerListener = new PlayStopTimerClickListener(this);
     private View.OnClickListener mainButtonListener = new PlayExitClickListener(this);
-    private View.OnClickListener answerOneListener = new PlayHintClickListener(this);
-    private View.OnClickListener answerTwoListener = new PlayActionClickListener(this);
+    private View.OnClickListener answerOneListener = new PlayAnswerOneClickListener(this);
+    private View.OnClickListener answerTwoListener = new PlayAnswerTwoClickListener(this);
 
     @SuppressWarnings("deprecation")
     @Override

@@ -99,9 +99,9 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
 	private ArrayList<Integer> questionIds;
 
 	// Listener del bottone di risposta n.1
-	private View.OnClickListener answerOneListener = new PlayInternetActionListener(this);
+	private View.OnClickListener answerOneListener = new PlayInternetAnswerOneListener(this);
 	// Listener del bottone di risposta n.2
-	private View.OnClickListener answerTwoListener = new PlayInternetRetryListener(this);
+	private View.OnClickListener answerTwoListener = new PlayInternetAnswerTwoListener(this);
 	// Listener del bottone per tornare indietro o uscire
 	private View.OnClickListener mainGameListener = new PlayInternetExitListener(this);	
 	// Listener del bottone per la partita rapida

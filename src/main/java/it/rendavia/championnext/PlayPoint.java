@@ -217,7 +217,7 @@ public class PlayPoint extends
 				R.anim.scale);
 
 		fadeOutAnimation
-				.setAnimationListener(new PlayPointAnimationListener(this));
+				.setAnimationListener(new Answer1WrongAnimListener(this));
 
 		scaleAnimation
 				.setAnimationListener(new Answer1CorrectAnimListener(this));
@@ -274,7 +274,7 @@ public class PlayPoint extends
 				.setAnimationListener(new Answer2WrongAnimListener(this));
 
 		scaleAnimation
-				.setAnimationListener(new PlayPointFirstAnimationListener(this));
+				.setAnimationListener(new Answer2CorrectAnimListener(this));
 
 		if (selectedAnswer == 2) {
 
@@ -325,10 +325,10 @@ public class PlayPoint extends
 				R.anim.scale);
 
 		fadeOutAnimation
-				.setAnimationListener(new PlayPointSecondAnimationListener(this));
+				.setAnimationListener(new Answer3WrongAnimListener(this));
 
 		scaleAnimation
-				.setAnimationListener(new PlayPointThirdAnimationListener(this));
+				.setAnimationListener(new Answer3CorrectAnimListener(this));
 
 		if (selectedAnswer == 3) {
 

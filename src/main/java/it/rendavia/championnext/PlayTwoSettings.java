@@ -63,7 +63,7 @@ public class PlayTwoSettings extends Activity {
 			this);
 	private View.OnClickListener playTwoListener = new PlayTwoSettingsPlayListener(
 			this);
-	private View.OnClickListener normalListener = new PlayTwoSettingsResetClickListener(
+	private View.OnClickListener normalListener = new PlayTwoSettingsType0Listener(
 			this);
 	private View.OnClickListener crazyListener = new PlayTwoSettingsType10AltListener(
 			this);

@@ -53,7 +53,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	
 	private View.OnClickListener playTwoListener = new StartPlayTwoListener(this);
 			
-    private View.OnClickListener resultListener = new ResultListener(this);
+    private View.OnClickListener resultListener = new StartResultClickListener(this);
 				
 		private View.OnClickListener helpListener = new StartHelpClickListener(this);
 				
@@ -63,7 +63,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 			
 			private View.OnClickListener tourneyListener = new StartTourneyClickListener(this);
 			
-			private View.OnClickListener internetListener = new StartPlayClickListener(this);
+			private View.OnClickListener internetListener = new StartInternetClickListener(this);
 			
 			/**
 			 * Passes the invitation id as "invite" to PlayInternet and finishes this screen, so

@@ -3,10 +3,10 @@ package it.rendavia.championnext;
 import android.content.Intent;
 import android.view.View;
 
-class StartPlayClickListener implements View.OnClickListener {
+class StartInternetClickListener implements View.OnClickListener {
     final Start start;
 
-    StartPlayClickListener(Start start) {
+    StartInternetClickListener(Start start) {
         this.start = start;
     }
 

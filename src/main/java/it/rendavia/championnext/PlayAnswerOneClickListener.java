@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.View;
 
-class PlayHintClickListener implements View.OnClickListener {
+class PlayAnswerOneClickListener implements View.OnClickListener {
     final Play play;
 
-    PlayHintClickListener(Play play) {
+    PlayAnswerOneClickListener(Play play) {
         this.play = play;
     }
 

@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.View;
 
-class PlayRetryClickListener implements View.OnClickListener {
+class PlayStopTimerClickListener implements View.OnClickListener {
     final Play play;
 
-    PlayRetryClickListener(Play play) {
+    PlayStopTimerClickListener(Play play) {
         this.play = play;
     }
 

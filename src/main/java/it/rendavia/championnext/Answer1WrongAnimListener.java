@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.animation.Animation;
 
-class PlayPointAnimationListener implements Animation.AnimationListener {
+class Answer1WrongAnimListener implements Animation.AnimationListener {
     final PlayPoint playPoint;
 
-    PlayPointAnimationListener(PlayPoint playPoint) {
+    Answer1WrongAnimListener(PlayPoint playPoint) {
         this.playPoint = playPoint;
     }
 

@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.View;
 
-class PlayInternetActionListener implements View.OnClickListener {
+class PlayInternetAnswerOneListener implements View.OnClickListener {
     final PlayInternet internet;
 
-    PlayInternetActionListener(PlayInternet internet) {
+    PlayInternetAnswerOneListener(PlayInternet internet) {
         this.internet = internet;
     }
 

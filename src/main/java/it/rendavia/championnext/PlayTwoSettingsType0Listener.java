@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.View;
 
-class PlayTwoSettingsResetClickListener implements View.OnClickListener {
+class PlayTwoSettingsType0Listener implements View.OnClickListener {
     final PlayTwoSettings settings;
 
-    PlayTwoSettingsResetClickListener(PlayTwoSettings settings) {
+    PlayTwoSettingsType0Listener(PlayTwoSettings settings) {
         this.settings = settings;
     }
 

@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.animation.Animation;
 
-class PlayPointSecondAnimationListener implements Animation.AnimationListener {
+class Answer2CorrectAnimListener implements Animation.AnimationListener {
     final PlayPoint point;
 
-    PlayPointSecondAnimationListener(PlayPoint point) {
+    Answer2CorrectAnimListener(PlayPoint point) {
         this.point = point;
     }
 

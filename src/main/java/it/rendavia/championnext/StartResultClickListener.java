@@ -3,10 +3,10 @@ package it.rendavia.championnext;
 import android.content.Intent;
 import android.view.View;
 
-class ResultListener implements View.OnClickListener {
+class StartResultClickListener implements View.OnClickListener {
 	final Start start;
 	
-	ResultListener(Start start) {
+	StartResultClickListener(Start start) {
 		this.start = start;
 	}
 	

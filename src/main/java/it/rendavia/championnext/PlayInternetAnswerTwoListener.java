@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.View;
 
-class PlayInternetRetryListener implements View.OnClickListener {
+class PlayInternetAnswerTwoListener implements View.OnClickListener {
     final PlayInternet internet;
 
-    PlayInternetRetryListener(PlayInternet internet) {
+    PlayInternetAnswerTwoListener(PlayInternet internet) {
         this.internet = internet;
     }
 

@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.animation.Animation;
 
-class PlayPointFirstAnimationListener implements Animation.AnimationListener {
+class Answer3CorrectAnimListener implements Animation.AnimationListener {
     final PlayPoint point;
 
-    PlayPointFirstAnimationListener(PlayPoint point) {
+    Answer3CorrectAnimListener(PlayPoint point) {
         this.point = point;
     }
 

@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.animation.Animation;
 
-class PlayPointThirdAnimationListener implements Animation.AnimationListener {
+class Answer3WrongAnimListener implements Animation.AnimationListener {
     final PlayPoint point;
 
-    PlayPointThirdAnimationListener(PlayPoint point) {
+    Answer3WrongAnimListener(PlayPoint point) {
         this.point = point;
     }
 

@@ -2,10 +2,10 @@ package it.rendavia.championnext;
 
 import android.view.View;
 
-class PlayActionClickListener implements View.OnClickListener {
+class PlayAnswerTwoClickListener implements View.OnClickListener {
     final Play play;
 
-    PlayActionClickListener(Play play) {
+    PlayAnswerTwoClickListener(Play play) {
         this.play = play;
     }
 
