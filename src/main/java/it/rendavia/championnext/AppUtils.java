@@ -52,7 +52,7 @@ public class AppUtils
 	 */
 	public static boolean checkUpgrade(Activity activity)
 	{
-		SharedPreferences prefs = activity.getSharedPreferences("upgrade", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
 		int appVersion = prefs.getInt("version", 0);
 		boolean checkUpgrade = false;
 		int versionNumber;

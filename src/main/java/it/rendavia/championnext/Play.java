@@ -2,6 +2,7 @@ package it.rendavia.championnext;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -918,9 +919,9 @@ public class Play extends BaseGameActivity {
         super.onConfigurationChanged(newConfig);
         //orizzontale solo per schermi grandi, altrimenti verticale
         if (screenSize != 2 && screenSize != 3) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 

@@ -17,10 +17,10 @@ class PlayInternetInboxListener implements View.OnClickListener {
             if (AppUtils.musicOn==1){internet.clickSound.start();};
         }
         catch (Exception ignored){};
-        // The waiting layout is shown before the inbox opens. Request code 10001 separates its
-        // result from the invite picker's 10000.
+        // The waiting layout is shown before the inbox opens. Request code INBOX_UI separates its
+        // result from the invite picker's QUICKGAME.
         Intent intent = Games.Invitations.getInvitationInboxIntent(internet.getApiClient());
         internet.showWaitingLayout(true);
-        internet.startActivityForResult(intent, 10001);
+        internet.startActivityForResult(intent, PlayInternet.INBOX_UI);
     }
 }

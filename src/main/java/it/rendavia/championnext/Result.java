@@ -266,11 +266,11 @@ public class Result extends BaseGameActivity {
 			if(gioc2.equals("")) gioc2 = getApplicationContext().getResources().getString(R.string.setting_name2);
 			
 	        // Names passed in the intent replace the saved ones, unless they are empty or the
-	        // literal "null". In that case resetting scores is hidden (8 is GONE).
+	        // literal "null". When they do, the reset button is hidden.
 	        if(player1Name != null && !player1Name.equals("") && !player1Name.equals("null")) {
 	        	gioc1 = player1Name;
 	        	gioc2 = player2Name;
-	        	resetButton.setVisibility(8);
+	        	resetButton.setVisibility(View.GONE);
 	        }
 	        
 	        if(score == -2) {

@@ -18,9 +18,9 @@ class ResultLeaderboardsClickListener implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        // Nothing opens unless signed in. Request code 5001 returns to Result.
+        // Nothing opens unless signed in. The request code returns to Result.
         if (result.isSignedIn()) {
-            result.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(result.getApiClient()), 5001);
+            result.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(result.getApiClient()), result.requestCode);
         }
     }
 }

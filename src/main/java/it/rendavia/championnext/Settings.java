@@ -200,7 +200,7 @@ public class Settings extends BaseGameActivity {
 		// Il tipo di gioco
 		int gameType = prefs.getInt("type", 0);
 		if(gameType==1) { 
-			crazyLayout.setVisibility(0); 
+			crazyLayout.setVisibility(View.VISIBLE); 
 			normalModeButton.setBackgroundResource(R.drawable.button_setting); 
 			crazyModeButton.setBackgroundResource(R.drawable.button_setting_normal); 
 			crazy1Button.setBackgroundResource(R.drawable.button_setting_normal);
@@ -208,7 +208,7 @@ public class Settings extends BaseGameActivity {
 			crazy10Button.setBackgroundResource(R.drawable.button_setting);
 		} 
 		else if(gameType==5) { 
-			crazyLayout.setVisibility(0); 
+			crazyLayout.setVisibility(View.VISIBLE); 
 			normalModeButton.setBackgroundResource(R.drawable.button_setting); 
 			crazyModeButton.setBackgroundResource(R.drawable.button_setting_normal); 
 			crazy1Button.setBackgroundResource(R.drawable.button_setting);
@@ -216,7 +216,7 @@ public class Settings extends BaseGameActivity {
 			crazy10Button.setBackgroundResource(R.drawable.button_setting);
 		} 
 		else if(gameType==10) { 
-			crazyLayout.setVisibility(0); 
+			crazyLayout.setVisibility(View.VISIBLE); 
 			normalModeButton.setBackgroundResource(R.drawable.button_setting); 
 			crazyModeButton.setBackgroundResource(R.drawable.button_setting_normal); 
 			crazy1Button.setBackgroundResource(R.drawable.button_setting);
@@ -224,7 +224,7 @@ public class Settings extends BaseGameActivity {
 			crazy10Button.setBackgroundResource(R.drawable.button_setting_normal);
 		} 
 		else { 
-			crazyLayout.setVisibility(8); 
+			crazyLayout.setVisibility(View.GONE); 
 			normalModeButton.setBackgroundResource(R.drawable.button_setting_normal); 
 			crazyModeButton.setBackgroundResource(R.drawable.button_setting); 
 		}
@@ -244,16 +244,16 @@ public class Settings extends BaseGameActivity {
 
 	@Override
 	public void onSignInFailed() {
-		// Offer sign-in again: the sign-out button is hidden (8) and the sign-in button shown (0).
-		signOutButton.setVisibility(8);
-		signInButton.setVisibility(0);
+		// Offer sign-in again: the sign-out button is hidden and the sign-in button shown.
+		signOutButton.setVisibility(View.GONE);
+		signInButton.setVisibility(View.VISIBLE);
 	}
 
 
 	@Override
 	public void onSignInSucceeded() {
 		// Signed in: the sign-out button is shown and the sign-in button hidden.
-		signOutButton.setVisibility(0);
-		signInButton.setVisibility(8);
+		signOutButton.setVisibility(View.VISIBLE);
+		signInButton.setVisibility(View.GONE);
 	}
 }
