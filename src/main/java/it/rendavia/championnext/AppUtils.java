@@ -112,8 +112,6 @@ public class AppUtils
 	public static void checkBackground(Activity activity)
 	{
 		Bitmap background = null;
-		Configuration configuration = activity.getResources().getConfiguration();
-		int ort = configuration.orientation;
 		try
 		{
 			background = BitmapFactory.decodeResource(activity.getResources(), R.drawable.background_game);	

@@ -10,13 +10,12 @@ public class Base64 {
      * Covers ASCII 0..127. The value -1 marks characters outside the alphabet, '=' included.
      */
     private static final byte[] decodeTable = new byte[128];
-    private static final String lineSeparator;
     
     static {
         char c;
         byte b;
         int i = 0;
-        for (c = 'A'; c <= 'Z'; c = (char)(c + 1)) {
+        for (c = 'A'; c <= 'Z'; c++) {
             alphabet[i] = c;
             i++;
         }
@@ -24,13 +23,13 @@ public class Base64 {
         while (c <= 'z') {
             alphabet[i] = c;
             i++;
-            c = (char)(c + 1);
+            c++;
         }
         c = '0';
         while (c <= '9') {
             alphabet[i] = c;
             i++;
-            c = (char)(c + 1);
+            c++;
         }
         alphabet[i] = '+';
         i++;
@@ -39,10 +38,9 @@ public class Base64 {
         for (int c2 = 0; c2 < decodeTable.length; c2++) {
             decodeTable[c2] = -1;
         }
-        for (b = 0; b < alphabet.length; b = (byte)(b + 1)) {
+        for (b = 0; b < alphabet.length; b++) {
             decodeTable[alphabet[b]] = b;
         }
-        lineSeparator = System.getProperty("line.separator");
     }
 
     // ********  code for decoding  ********
@@ -98,25 +96,21 @@ public class Base64 {
         byte b4 = 0;
         int a = start;
         while (a < start + count) {
-            int i = a + 1;
-            c = encodedChars[a];
-            a = i + 1;
-            c2 = encodedChars[i];
-            char c5;
+            c = encodedChars[a++];
+            c2 = encodedChars[a++];
             if (a < start + count) {
                 c3 = encodedChars[a];
                 a++;
             } else {
                 // A missing third or fourth character is read as 'A' (value 0), so the padded
                 // group adds only zero bits.
-                c3 = 65;
+                c3 = 'A';
             }
             if (a < start + count) {
-                c5 = encodedChars[a];
+                c4 = encodedChars[a];
                 a++;
-                c4 = c5;
             } else {
-                c4 = 65;
+                c4 = 'A';
             }
             if (c > 127 || c2 > 127 || c3 > 127 || c4 > 127) {
                 throw new IllegalArgumentException("Illegal character in Base64 encoded data.");
@@ -132,18 +126,14 @@ public class Base64 {
             // 77, 97, 110 ("Man").
             byte b5 = (byte) ((b3 & 3) << 6 | b4);
             byte b6 = (byte) (((b2 & 15) << 4) | ((b3 >>> 2) & 15));
-            int j2 = j + 1;
-            decodedBytes[j] = (byte) ((b << 2) | (b2 >>> 4));
+            decodedBytes[j++] = (byte) ((b << 2) | (b2 >>> 4));
             // In the last group, only bytes that fit the output length are written.
-            if (j2 < decodedBytes.length) {
-                decodedBytes[j2] = b6;
-                j2++;
+            if (j < decodedBytes.length) {
+                decodedBytes[j++] = b6;
             }
-            if (j2 < decodedBytes.length) {
-                decodedBytes[j2] = b5;
-                j2++;
+            if (j < decodedBytes.length) {
+                decodedBytes[j++] = b5;
             }
-            j = j2;
         }
         return decodedBytes;
     }

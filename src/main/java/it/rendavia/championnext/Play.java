@@ -746,8 +746,7 @@ public class Play extends BaseGameActivity {
         //chiudi
         questions.close();
         database.close();
-        Animation myFadeOutAnimation;
-        myFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.newquestion);
+        Animation myFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.newquestion);
         // The first coin flip orders the two choices inside the question text ("A o B, question"),
         // independently of which button gets which answer.
         int inc = nextQuestion.nextInt(2);

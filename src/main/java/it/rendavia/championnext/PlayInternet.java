@@ -125,11 +125,11 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
         	if (buf.length < 2) {
         		return;
         	}
-        	int opponentQuestionIndex = (int) buf[1];
+        	int opponentQuestionIndex = buf[1];
             participantScores.put(sender, opponentQuestionIndex);
             // aggiorna i punti dell'avversario
             refreshOpponentProgress();
-            if ((char) buf[0] == 'L') {
+            if (buf[0] == 'L') {
             	// l'avversario ha finito la partita
             	opponentLost = true;
             	finishGame();

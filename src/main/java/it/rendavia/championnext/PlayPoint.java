@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,8 +32,7 @@ import java.util.Random;
  * adds 50 per correct answer, then opens Result when the score is 0 or Play with the score
  * otherwise.
  */
-public class PlayPoint extends
-		com.google.example.games.basegameutils.BaseGameActivity {
+public class PlayPoint extends BaseGameActivity {
 
 	// Database
 	private QuizDatabase database;
@@ -772,7 +772,7 @@ public class PlayPoint extends
 		this.secondsPerQuestion = prefs.getInt("timeForQuestions",
 				AppUtils.timeForQuestions);
 
-		scoreTextView.setText(String.valueOf(String.valueOf(score))
+		scoreTextView.setText(String.valueOf(score)
 				+ AppUtils.currencySuffix);
 
 		this.difficulty = prefs.getInt("diffSetted", 2); // preference
@@ -798,7 +798,7 @@ public class PlayPoint extends
 		loadTask = new PlayPointProgressTask(this);
 
 		try {
-			loadTask.execute(new Void[0]);
+			loadTask.execute();
 		} catch (Exception e) {
 
 		}

@@ -31,8 +31,7 @@ class PlayTwoExitClickListener implements View.OnClickListener {
             } catch (Exception ignored) {
             }
         }
-        Intent go;
-        go = new Intent(playTwo, Start.class);
+        Intent go = new Intent(playTwo, Start.class);
         playTwo.startActivity(go);
         playTwo.finish();
     }

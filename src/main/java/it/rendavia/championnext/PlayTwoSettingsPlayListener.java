@@ -20,8 +20,7 @@ class PlayTwoSettingsPlayListener implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        Intent go;
-        go = new Intent(settings, PlayTwo.class);
+        Intent go = new Intent(settings, PlayTwo.class);
         go.putExtra("level", "");
         settings.startActivity(go);
         settings.finish();

@@ -20,8 +20,7 @@ class PlayTwoSettingsStartClickListener implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        Intent go;
-        go = new Intent(settings, Start.class);
+        Intent go = new Intent(settings, Start.class);
         settings.startActivity(go);
         settings.finish();
     }

@@ -41,7 +41,7 @@ public class Result extends BaseGameActivity {
 	private Button resultsButton;
 	private Button resetButton;
 	private TextView achievementsView;
-	private android.database.Cursor scoreCursor;
+	private Cursor scoreCursor;
 	private boolean isSinglePlayer;
 	private SharedPreferences prefs;
 	private AdView adView;
@@ -67,7 +67,7 @@ public class Result extends BaseGameActivity {
 	private ArrayList toRankedList(Cursor scoreCursor) {
 		scoreCursor.moveToFirst();
 		int rowsCount = scoreCursor.getCount();
-		ArrayList arrayList = (ArrayList) new ArrayList(rowsCount);
+		ArrayList arrayList = new ArrayList(rowsCount);
 		scoreCursor.moveToFirst();
 
 		for (int rowCounter = 0; rowCounter < rowsCount; ++rowCounter) {
@@ -122,7 +122,7 @@ public class Result extends BaseGameActivity {
 	private ArrayList buildScoreList(Cursor scoreCursor) {
 		scoreCursor.moveToFirst();
 		int rowsCount = scoreCursor.getCount();
-		ArrayList scoreBoard = (ArrayList) new ArrayList(rowsCount);
+		ArrayList scoreBoard = new ArrayList(rowsCount);
 		scoreCursor.moveToFirst();
 
 		// Gioco già esistente in db
@@ -153,7 +153,7 @@ public class Result extends BaseGameActivity {
 		
 		// Aggiornamento scorebord giochi
 		scoreDb.removeScore();
-		ArrayList scores = (ArrayList<HashMap<String, String>>) new ArrayList(rowsCount);
+		ArrayList scores = new ArrayList(rowsCount);
 		for ( int i = 0 ; i < scoreBoard.size() ; i++) {
 			HashMap elemento = (HashMap<String, String>) scoreBoard.get(i);
 			// The stored score is the display text with the suffix, and "0" placeholders are

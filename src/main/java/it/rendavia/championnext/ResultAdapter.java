@@ -66,8 +66,7 @@ public class ResultAdapter extends BaseAdapter
 		imgCup.setImageDrawable(null);
 		txtPoint.setVisibility(View.VISIBLE);
 		
-		HashMap<String,String> answersMap = new HashMap<String, String>();
-        answersMap = items.get(position);
+		HashMap<String,String> answersMap = items.get(position);
         
         // Positions are 0-based, so position 0 shows "1. ".
         txtId.setText(String.valueOf(position+1)+". ");

@@ -20,8 +20,7 @@ class ResultStartClickListener implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        Intent go;
-        go = new Intent(result, Start.class);
+        Intent go = new Intent(result, Start.class);
         result.startActivity(go);
         result.finish();
 

@@ -82,7 +82,6 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 			 * false.
 			 */
 			boolean isPlaceholderConfig() {
-			    boolean result = false;
 			    if (!getPackageName().startsWith("com.google.example.")) {
 			        int ids[] = {
 			            R.string.app_id,
@@ -91,12 +90,12 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 			        
 			        for (int i : ids) {
 			            if (getString(i).equalsIgnoreCase("ReplaceMe")) {
-			                return result;
+			                return false;
 			            }
 			        }
 			        return true;
 			    }
-			    return result;
+			    return false;
 			}
 			
 			@Override

@@ -146,7 +146,6 @@ public class Tourney extends Activity {
 			 * string, otherwise Integer.valueOf throws.
 			 */
 			private int addLevelItem(int levelScore, String level, String levelId, String prefLevel, String prefLevelScore, int selectedPos) {
-				HashMap<String,String> temp = new HashMap<String,String>();
 				int levelReached = 0;
 		        HashMap<String, String> map = new HashMap<String, String>();
 		        map.put("Level", level);
@@ -295,7 +294,6 @@ public class Tourney extends Activity {
    public void window(Context context, String title, String info, String button1Text, String button2Text, String button3Text, int type) {
 		  
 	   	    	final Dialog dialog = new Dialog(context);
-	   	    	Window window = dialog.getWindow();
 	   	    	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	   	    	dialog.setCancelable(true);
 	   	    	dialog.setContentView(R.layout.window);

@@ -50,14 +50,13 @@ public class TourneyItemAdapter extends BaseAdapter {
         text = (TextView) view.findViewById(R.id.tourneyItemText1);
         result = (TextView) view.findViewById(R.id.touneyItemResult1);
         locker = (ImageView) view.findViewById(R.id.touneyLivelLocker1);
-        HashMap<String,String> song = new HashMap<String,String>();
-        song = (HashMap<String,String>) items.get(position);
+        HashMap<String,String> row = (HashMap<String,String>) items.get(position);
 
-        text.setText(String.valueOf(song.get("Level")));
-        result.setText(String.valueOf(song.get("levelScore")));
+        text.setText(String.valueOf(row.get("Level")));
+        result.setText(String.valueOf(row.get("levelScore")));
         // A missing "levelLock" throws NullPointerException here. "0" shows the row, and anything
         // else shows only the lock icon.
-        if(song.get("levelLock").equals("0")){locker.setVisibility(View.GONE); layout.setVisibility(View.VISIBLE);}
+        if(row.get("levelLock").equals("0")){locker.setVisibility(View.GONE); layout.setVisibility(View.VISIBLE);}
         else{layout.setVisibility(View.GONE); locker.setVisibility(View.VISIBLE);}
         // The animation replays on every bind, including recycled rows during scrolling.
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bottomtotop);

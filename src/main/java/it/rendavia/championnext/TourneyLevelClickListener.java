@@ -20,9 +20,8 @@ class TourneyLevelClickListener implements AdapterView.OnItemClickListener {
             if (AppUtils.musicOn==1){tourney.clickSound.start();}
         }
         catch (Exception e){};
-        HashMap<String, String> hashMap = new HashMap<String, String>();
         // The row map comes from levelItems at the clicked position.
-        hashMap = (HashMap<String, String>) tourney.levelItems.get(position);
+        HashMap<String, String> hashMap = (HashMap<String, String>) tourney.levelItems.get(position);
         // A level is playable only when "levelLock" is "0". String.valueOf turns a missing key
         // into "null", which counts as locked.
         if(String.valueOf(hashMap.get("levelLock")).equals("0"))
