@@ -734,15 +734,15 @@ public class Play extends BaseGameActivity {
         decryptKey += deThreeString.replace("6", "");
 
         //decriptatore
-        Decryptor shouldIDecript = new Decryptor(decryptKey);
+        Decryptor decryptor = new Decryptor(decryptKey);
         //domanda
         questions.moveToFirst();
         // Column 1 is the question, 2 the right answer and 3 the wrong one, all stored encrypted.
-        questionText = shouldIDecript.decrypt(String.valueOf(questions.getString(1)));
+        questionText = decryptor.decrypt(String.valueOf(questions.getString(1)));
         //risposta
-        firstAnswer = shouldIDecript.decrypt(String.valueOf(questions.getString(2)));
+        firstAnswer = decryptor.decrypt(String.valueOf(questions.getString(2)));
         //false
-        secondAnswer = shouldIDecript.decrypt(String.valueOf(questions.getString(3)));
+        secondAnswer = decryptor.decrypt(String.valueOf(questions.getString(3)));
         //chiudi
         questions.close();
         database.close();

@@ -262,10 +262,10 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
 	
     void showWaitingLayout(boolean isEnabled) {
 		if(isEnabled){		
-	        ((LinearLayout) findViewById(R.id.playInternetGame)).setVisibility(View.GONE);
+	        findViewById(R.id.playInternetGame).setVisibility(View.GONE);
 	        findViewById(R.id.playInternetWaitLayout).setVisibility(View.VISIBLE);
 		}else{
-	        ((LinearLayout) findViewById(R.id.playInternetGame)).setVisibility(View.VISIBLE);
+	        findViewById(R.id.playInternetGame).setVisibility(View.VISIBLE);
 	        findViewById(R.id.playInternetWaitLayout).setVisibility(View.GONE);			
 		}
     }
@@ -295,8 +295,8 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
 		hasOpponent = false;
 		showWaitingLayout(false);
      	
-		((LinearLayout) findViewById(R.id.playInternetTop)).setVisibility(View.GONE);
-        ((LinearLayout) findViewById(R.id.playInternetGame)).setVisibility(View.VISIBLE);
+		findViewById(R.id.playInternetTop).setVisibility(View.GONE);
+        findViewById(R.id.playInternetGame).setVisibility(View.VISIBLE);
 		
 		opponentWaitTask = new PlayInternetProgressTask(this);
 		try {
@@ -596,11 +596,11 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
 		
 		Cursor quizQuestion = questionDb.readQuestion(numeroDomanda); 
 		
-		Decryptor decrypt1 = new Decryptor(crittografia);
+		Decryptor decryptor = new Decryptor(crittografia);
 		quizQuestion.moveToFirst(); 
-		questionText = decrypt1.decrypt(String.valueOf(quizQuestion.getString(1)));
-        answerOne = decrypt1.decrypt(String.valueOf(quizQuestion.getString(2)));
-        answerTwo = decrypt1.decrypt(String.valueOf(quizQuestion.getString(3)));	    
+		questionText = decryptor.decrypt(String.valueOf(quizQuestion.getString(1)));
+        answerOne = decryptor.decrypt(String.valueOf(quizQuestion.getString(2)));
+        answerTwo = decryptor.decrypt(String.valueOf(quizQuestion.getString(3)));	    
 
 	    quizQuestion.close(); 
 
@@ -1048,9 +1048,9 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
 		
 	}
     
-    void sendGameMessage(boolean questo) {
+    void sendGameMessage(boolean finished) {
         // 'L' = partita finita, 'C' = progresso attuale
-    	messageBuffer[0] = questo ? (byte) 'L' : (byte) 'C';    
+    	messageBuffer[0] = finished ? (byte) 'L' : (byte) 'C';    
         messageBuffer[1] = (byte) questionIndex;
 
         // l'operazione di invio avviene all'interno del ciclo
@@ -1059,7 +1059,7 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
             for (Participant p : (ArrayList<Participant>) participants) {
                 if (p.getParticipantId().equals(myParticipantId)) continue;
                 if (p.getStatus() != Participant.STATUS_JOINED) continue;
-                if (questo) {
+                if (finished) {
                     Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, messageBuffer,
                             roomId, p.getParticipantId());
                 } else {

@@ -49,7 +49,7 @@ public class PlayPoint extends BaseGameActivity {
 	 * 1-based number of the button that shows the correct answer (firstOption), set by
 	 * showQuestion and compared by the answer handlers.
 	 */
-	private int selectedAnswer;
+	private int correctAnswer;
 
 	/**
 	 * Question ids in play order; questionIndex indexes into it, so it must hold an entry for
@@ -224,7 +224,7 @@ public class PlayPoint extends BaseGameActivity {
 
 		// A correct tap plays the scale animation and adds 50; a wrong one plays the fade
 		// animation. The animation listeners receive control afterwards.
-		if (selectedAnswer == 1) {
+		if (correctAnswer == 1) {
 			try {
 				if (AppUtils.musicOn == 1)
 					correctSound.start();
@@ -276,7 +276,7 @@ public class PlayPoint extends BaseGameActivity {
 		scaleAnimation
 				.setAnimationListener(new Answer2CorrectAnimListener(this));
 
-		if (selectedAnswer == 2) {
+		if (correctAnswer == 2) {
 
 			try {
 				if (AppUtils.musicOn == 1)
@@ -330,7 +330,7 @@ public class PlayPoint extends BaseGameActivity {
 		scaleAnimation
 				.setAnimationListener(new Answer3CorrectAnimListener(this));
 
-		if (selectedAnswer == 3) {
+		if (correctAnswer == 3) {
 
 			try {
 				if (AppUtils.musicOn == 1)
@@ -383,7 +383,7 @@ public class PlayPoint extends BaseGameActivity {
 		scaleAnimation
 				.setAnimationListener(new Answer4CorrectAnimListener(this));
 
-		if (selectedAnswer == 4) {
+		if (correctAnswer == 4) {
 			try {
 				if (AppUtils.musicOn == 1)
 					correctSound.start();
@@ -519,28 +519,28 @@ public class PlayPoint extends BaseGameActivity {
 			case 0: {
 				answerButton1.setText(String.valueOf(firstOption));
 				answerButton2.setText(String.valueOf(secondOption));
-				selectedAnswer = 1;
+				correctAnswer = 1;
 				break;
 			}
 			case 1: {
 				answerButton1.setText(String.valueOf(secondOption));
 				answerButton2.setText(String.valueOf(firstOption));
-				selectedAnswer = 2;
+				correctAnswer = 2;
 				break;
 			}
 			}
 			answerButton3.setVisibility(Button.INVISIBLE);
 			answerButton4.setVisibility(Button.INVISIBLE);
 		} else {
-			// Each case records in selectedAnswer where firstOption went. For example, case 2 puts
-			// it on button 3, so selectedAnswer is 3.
+			// Each case records in correctAnswer where firstOption went. For example, case 2 puts
+			// it on button 3, so correctAnswer is 3.
 			switch (rand.nextInt(4)) {
 			case 0: {
 				answerButton1.setText(String.valueOf(firstOption));
 				answerButton2.setText(String.valueOf(secondOption));
 				answerButton3.setText(String.valueOf(thirdOption));
 				answerButton4.setText(String.valueOf(fourthOption));
-				selectedAnswer = 1;
+				correctAnswer = 1;
 				break;
 			}
 			case 1: {
@@ -548,7 +548,7 @@ public class PlayPoint extends BaseGameActivity {
 				answerButton2.setText(String.valueOf(firstOption));
 				answerButton3.setText(String.valueOf(fourthOption));
 				answerButton4.setText(String.valueOf(thirdOption));
-				selectedAnswer = 2;
+				correctAnswer = 2;
 				break;
 			}
 
@@ -557,7 +557,7 @@ public class PlayPoint extends BaseGameActivity {
 				answerButton2.setText(String.valueOf(thirdOption));
 				answerButton3.setText(String.valueOf(firstOption));
 				answerButton4.setText(String.valueOf(secondOption));
-				selectedAnswer = 3;
+				correctAnswer = 3;
 				break;
 			}
 			case 3: {
@@ -565,7 +565,7 @@ public class PlayPoint extends BaseGameActivity {
 				answerButton2.setText(String.valueOf(secondOption));
 				answerButton3.setText(String.valueOf(thirdOption));
 				answerButton4.setText(String.valueOf(firstOption));
-				selectedAnswer = 4;
+				correctAnswer = 4;
 				break;
 			}
 			}

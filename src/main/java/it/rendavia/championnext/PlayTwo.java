@@ -118,8 +118,8 @@ public class PlayTwo extends BaseGameActivity {
     
     private int currentIndexOne;
     private int currentIndexTwo;
-    private int answerChosenOne;
-    private int answerChosenTwo;
+    private int correctAnswerOne;
+    private int correctAnswerTwo;
     
     private int timeLimitSeconds;
     private int totalQuestionsPref;
@@ -299,7 +299,7 @@ public class PlayTwo extends BaseGameActivity {
 	
 	}
 
-	// answerChosenOne records which button received the column-2 answer: 1 for the first button, 2
+	// correctAnswerOne records which button received the column-2 answer: 1 for the first button, 2
 	// for the second. The answer handlers decide right or wrong from this value alone.
 	int answerCheck=random.nextInt(2);
 	
@@ -307,13 +307,13 @@ public class PlayTwo extends BaseGameActivity {
 	
 	case 0:
 		answerButtonOneFirst.setText(String.valueOf(answerOneFirst));
-		answerChosenOne=1;
+		correctAnswerOne=1;
 		answerButtonOneSecond.setText(String.valueOf(answerOneSecond));
 		break;
 	case 1:
 		answerButtonOneFirst.setText(String.valueOf(answerOneSecond));
 		answerButtonOneSecond.setText(String.valueOf(answerOneFirst));
-		answerChosenOne=2;
+		correctAnswerOne=2;
 		break;
 	}
 	
@@ -387,13 +387,13 @@ public class PlayTwo extends BaseGameActivity {
 		
 		case 0:
 			answerButtonTwoFirst.setText(String.valueOf(answerTwoFirst));
-			answerChosenTwo=1;
+			correctAnswerTwo=1;
 			answerButtonTwoSecond.setText(String.valueOf(answerTwoSecond));
 			break;
 		case 1:
 			answerButtonTwoFirst.setText(String.valueOf(answerTwoSecond));
 			answerButtonTwoSecond.setText(String.valueOf(answerTwoFirst));
-			answerChosenTwo=2;
+			correctAnswerTwo=2;
 			break;
 		}
 		
@@ -702,7 +702,7 @@ public class PlayTwo extends BaseGameActivity {
 		// press the button that does not hold the column-2 answer. At even positions the column-2
 		// answer is the right one.
 		if(currentIndexOne == 1 || currentIndexOne == 3 || currentIndexOne == 5 || currentIndexOne == 7 || currentIndexOne == 9 || currentIndexOne == 11 || currentIndexOne == 13 || currentIndexOne == 15 || currentIndexOne == 17 || currentIndexOne == 19 || currentIndexOne == 21) {
-	if(answerChosenOne==1) {
+	if(correctAnswerOne==1) {
 		try {if(AppUtils.musicOn==1) {wrongSoundOne.start();}} catch (Exception e) {}
 		currentIndexOne=0;
 		scoreOne--;
@@ -711,7 +711,7 @@ public class PlayTwo extends BaseGameActivity {
 		scoreOne++;
 	}
 		} else {
-			if(answerChosenOne==1) {
+			if(correctAnswerOne==1) {
 				currentIndexOne++;
 				scoreOne++;
 			} else {
@@ -725,7 +725,7 @@ public class PlayTwo extends BaseGameActivity {
 		// In gameType 5 the rule is inverted while the streak is 5–9 or 15–19, that is, for the
 		// 6th–10th and 16th–20th question in a row.
 		if(currentIndexOne >= 5 && currentIndexOne <= 9 || currentIndexOne >= 15 && currentIndexOne <= 19) {
-			if(answerChosenOne==1) {
+			if(correctAnswerOne==1) {
 				try {if(AppUtils.musicOn==1) {wrongSoundOne.start();}} catch (Exception e) {}
 				currentIndexOne=0;
 				scoreOne--;
@@ -734,7 +734,7 @@ public class PlayTwo extends BaseGameActivity {
 				scoreOne++;
 			}
 		} else {
-			if(answerChosenOne==1) {
+			if(correctAnswerOne==1) {
 				currentIndexOne++;
 				scoreOne++;
 			} else {
@@ -748,7 +748,7 @@ public class PlayTwo extends BaseGameActivity {
 		// In gameType 10 the rule is inverted for streak positions 10–19, the 11th through 20th
 		// question in a row.
 		if(currentIndexOne >= 10 && currentIndexOne <= 19) {
-			if(answerChosenOne==1) {
+			if(correctAnswerOne==1) {
 				try {if(AppUtils.musicOn==1) {wrongSoundOne.start();}} catch (Exception e) {}
 				currentIndexOne=0;
 				scoreOne--;
@@ -757,7 +757,7 @@ public class PlayTwo extends BaseGameActivity {
 				scoreOne++;
 			}
 		} else {
-			if(answerChosenOne==1) {
+			if(correctAnswerOne==1) {
 				currentIndexOne++;
 				scoreOne++;
 			} else {
@@ -770,7 +770,7 @@ public class PlayTwo extends BaseGameActivity {
 	// Any other gameType has no inversion. A right answer extends the streak and adds a point, and
 	// a wrong one costs a point and resets the streak to 0.
 	default:
-	if(answerChosenOne==1) {
+	if(correctAnswerOne==1) {
 		currentIndexOne++;
 		scoreOne++;
 	} else {
@@ -787,7 +787,7 @@ public class PlayTwo extends BaseGameActivity {
 	
 	/**
 	 * Player two's handler for the first button. The column-2 answer is on this button when
-	 * answerChosenTwo is 1.
+	 * correctAnswerTwo is 1.
 	 */
 	final void onAnswerTwoFirstButton() {
 		roundOpenTwo = false;
@@ -796,7 +796,7 @@ public class PlayTwo extends BaseGameActivity {
 		switch(gameType) {
 		case 1:
 			if(currentIndexTwo == 1 || currentIndexTwo == 3 || currentIndexTwo == 5 || currentIndexTwo == 7 || currentIndexTwo == 9 || currentIndexTwo == 11 || currentIndexTwo == 13 || currentIndexTwo == 15 || currentIndexTwo == 17 || currentIndexTwo == 19 || currentIndexTwo == 21) {
-		if(answerChosenTwo==1) {
+		if(correctAnswerTwo==1) {
 			try {if(AppUtils.musicOn==1) {wrongSoundTwo.start();}} catch (Exception e) {}
 			scoreTwo--;
 			currentIndexTwo=0;
@@ -805,7 +805,7 @@ public class PlayTwo extends BaseGameActivity {
 			scoreTwo++;
 		}
 			} else {
-				if(answerChosenTwo==1) {
+				if(correctAnswerTwo==1) {
 					currentIndexTwo++;
 					scoreTwo++;
 				} else {
@@ -817,7 +817,7 @@ public class PlayTwo extends BaseGameActivity {
 			break;
 		case 5:
 			if(currentIndexTwo >= 5 && currentIndexTwo <= 9 || currentIndexTwo >= 15 && currentIndexTwo <= 19) {
-				if(answerChosenTwo==1) {
+				if(correctAnswerTwo==1) {
 					try {if(AppUtils.musicOn==1) {wrongSoundTwo.start();}} catch (Exception e) {}
 					scoreTwo--;
 					currentIndexTwo=0;
@@ -826,7 +826,7 @@ public class PlayTwo extends BaseGameActivity {
 					scoreTwo++;
 				}
 			} else {
-				if(answerChosenTwo==1) {
+				if(correctAnswerTwo==1) {
 					currentIndexTwo++;
 					scoreTwo++;
 				} else {
@@ -838,7 +838,7 @@ public class PlayTwo extends BaseGameActivity {
 			break;
 		case 10:
 			if(currentIndexTwo >= 10 && currentIndexTwo <= 19) {
-				if(answerChosenTwo==1) {
+				if(correctAnswerTwo==1) {
 					try {if(AppUtils.musicOn==1) {wrongSoundTwo.start();}} catch (Exception e) {}
 					scoreTwo--;
 					currentIndexTwo=0;
@@ -847,7 +847,7 @@ public class PlayTwo extends BaseGameActivity {
 					scoreTwo++;
 				}
 			} else {
-				if(answerChosenTwo==1) {
+				if(correctAnswerTwo==1) {
 					currentIndexTwo++;
 					scoreTwo++;
 				} else {
@@ -858,7 +858,7 @@ public class PlayTwo extends BaseGameActivity {
 			}
 			break;
 		default:
-		if(answerChosenTwo==1) {
+		if(correctAnswerTwo==1) {
 			currentIndexTwo++;
 			scoreTwo++;
 		} else {
@@ -872,7 +872,7 @@ public class PlayTwo extends BaseGameActivity {
 	}
 
 	/**
-	 * Same as onAnswerOneFirstButton, but this button is right when answerChosenOne is 2.
+	 * Same as onAnswerOneFirstButton, but this button is right when correctAnswerOne is 2.
 	 */
 	final void onAnswerOneSecondButton() {
 		roundOpenOne = false;
@@ -881,7 +881,7 @@ public class PlayTwo extends BaseGameActivity {
 		switch(gameType) {
 		case 1:
 			if(currentIndexOne == 1 || currentIndexOne == 3 || currentIndexOne == 5 || currentIndexOne == 7 || currentIndexOne == 9 || currentIndexOne == 11 || currentIndexOne == 13 || currentIndexOne == 15 || currentIndexOne == 17 || currentIndexOne == 19 || currentIndexOne == 21) {
-		if(answerChosenOne==2) {
+		if(correctAnswerOne==2) {
 			try {if(AppUtils.musicOn==1) {wrongSoundOne.start();}} catch (Exception e) {}
 			scoreOne--;
 			currentIndexOne=0;
@@ -890,7 +890,7 @@ public class PlayTwo extends BaseGameActivity {
 			scoreOne++;
 		}
 			} else {
-				if(answerChosenOne==2) {
+				if(correctAnswerOne==2) {
 					currentIndexOne++;
 					scoreOne++;
 				} else {
@@ -902,7 +902,7 @@ public class PlayTwo extends BaseGameActivity {
 			break;
 		case 5:
 			if(currentIndexOne >= 5 && currentIndexOne <= 9 || currentIndexOne >= 15 && currentIndexOne <= 19) {
-				if(answerChosenOne==2) {
+				if(correctAnswerOne==2) {
 					try {if(AppUtils.musicOn==1) {wrongSoundOne.start();}} catch (Exception e) {}
 					scoreOne--;
 					currentIndexOne=0;
@@ -911,7 +911,7 @@ public class PlayTwo extends BaseGameActivity {
 					scoreOne++;
 				}
 			} else {
-				if(answerChosenOne==2) {
+				if(correctAnswerOne==2) {
 					currentIndexOne++;
 					scoreOne++;
 				} else {
@@ -923,7 +923,7 @@ public class PlayTwo extends BaseGameActivity {
 			break;
 		case 10:
 			if(currentIndexOne >= 10 && currentIndexOne <= 19) {
-				if(answerChosenOne==2) {
+				if(correctAnswerOne==2) {
 					try {if(AppUtils.musicOn==1) {wrongSoundOne.start();}} catch (Exception e) {}
 					scoreOne--;
 					currentIndexOne=0;
@@ -932,7 +932,7 @@ public class PlayTwo extends BaseGameActivity {
 					scoreOne++;
 				}
 			} else {
-				if(answerChosenOne==2) {
+				if(correctAnswerOne==2) {
 					currentIndexOne++;
 					scoreOne++;
 				} else {
@@ -943,7 +943,7 @@ public class PlayTwo extends BaseGameActivity {
 			}
 			break;
 		default:
-		if(answerChosenOne==2) {
+		if(correctAnswerOne==2) {
 			currentIndexOne++;
 			scoreOne++;
 		} else {
@@ -957,7 +957,7 @@ public class PlayTwo extends BaseGameActivity {
 	}
 	
 	/**
-	 * Same as onAnswerTwoFirstButton, but this button is right when answerChosenTwo is 2.
+	 * Same as onAnswerTwoFirstButton, but this button is right when correctAnswerTwo is 2.
 	 */
 	final void onAnswerTwoSecondButton() {
 		roundOpenTwo = false;
@@ -966,7 +966,7 @@ public class PlayTwo extends BaseGameActivity {
 		switch(gameType) {
 		case 1:
 			if(currentIndexTwo == 1 || currentIndexTwo == 3 || currentIndexTwo == 5 || currentIndexTwo == 7 || currentIndexTwo == 9 || currentIndexTwo == 11 || currentIndexTwo == 13 || currentIndexTwo == 15 || currentIndexTwo == 17 || currentIndexTwo == 19 || currentIndexTwo == 21) {
-		if(answerChosenTwo==2) {
+		if(correctAnswerTwo==2) {
 			try {if(AppUtils.musicOn==1) {wrongSoundTwo.start();}} catch (Exception e) {}
 			scoreTwo--;
 			currentIndexTwo=0;
@@ -975,7 +975,7 @@ public class PlayTwo extends BaseGameActivity {
 			scoreTwo++;
 		}
 			} else {
-				if(answerChosenTwo==2) {
+				if(correctAnswerTwo==2) {
 					currentIndexTwo++;
 					scoreTwo++;
 				} else {
@@ -987,7 +987,7 @@ public class PlayTwo extends BaseGameActivity {
 			break;
 		case 5:
 			if(currentIndexTwo >= 5 && currentIndexTwo <= 9 || currentIndexTwo >= 15 && currentIndexTwo <= 19) {
-				if(answerChosenTwo==2) {
+				if(correctAnswerTwo==2) {
 					try {if(AppUtils.musicOn==1) {wrongSoundTwo.start();}} catch (Exception e) {}
 					scoreTwo--;
 					currentIndexTwo=0;
@@ -996,7 +996,7 @@ public class PlayTwo extends BaseGameActivity {
 					scoreTwo++;
 				}
 			} else {
-				if(answerChosenTwo==2) {
+				if(correctAnswerTwo==2) {
 					currentIndexTwo++;
 					scoreTwo++;
 				} else {
@@ -1008,7 +1008,7 @@ public class PlayTwo extends BaseGameActivity {
 			break;
 		case 10:
 			if(currentIndexTwo >= 10 && currentIndexTwo <= 19) {
-				if(answerChosenTwo==2) {
+				if(correctAnswerTwo==2) {
 					try {if(AppUtils.musicOn==1) {wrongSoundTwo.start();}} catch (Exception e) {}
 					scoreTwo--;
 					currentIndexTwo=0;
@@ -1017,7 +1017,7 @@ public class PlayTwo extends BaseGameActivity {
 					scoreTwo++;
 				}
 			} else {
-				if(answerChosenTwo==2) {
+				if(correctAnswerTwo==2) {
 					currentIndexTwo++;
 					scoreTwo++;
 				} else {
@@ -1028,7 +1028,7 @@ public class PlayTwo extends BaseGameActivity {
 			}
 			break;
 		default:
-		if(answerChosenTwo==2) {
+		if(correctAnswerTwo==2) {
 			currentIndexTwo++;
 			scoreTwo++;
 		} else {

@@ -174,11 +174,11 @@ public class Settings extends BaseGameActivity {
         else soundButton.setImageResource(R.drawable.settings_soundoff);
 		
 		// Il tempo totale
-		int totalXTime = prefs.getInt("totalTime", AppUtils.totalTime);
-		if(totalXTime==150) { time150Button.setBackgroundResource(R.drawable.button_setting_normal);
+		int totalTime = prefs.getInt("totalTime", AppUtils.totalTime);
+		if(totalTime==150) { time150Button.setBackgroundResource(R.drawable.button_setting_normal);
 		time200Button.setBackgroundResource(R.drawable.button_setting); 
 		time250Button.setBackgroundResource(R.drawable.button_setting); }
-		else if(totalXTime==200) { time150Button.setBackgroundResource(R.drawable.button_setting); 
+		else if(totalTime==200) { time150Button.setBackgroundResource(R.drawable.button_setting); 
 		time200Button.setBackgroundResource(R.drawable.button_setting_normal);
 		time250Button.setBackgroundResource(R.drawable.button_setting); }
 		else { time150Button.setBackgroundResource(R.drawable.button_setting); 

@@ -69,9 +69,9 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 			 * Passes the invitation id as "invite" to PlayInternet and finishes this screen, so
 			 * leaving the game does not return to this instance.
 			 */
-			void startInternetGame(String mInvite) {
+			void startInternetGame(String invitationId) {
 		        Intent intent = new Intent(this, PlayInternet.class);
-		        intent.putExtra("invite", mInvite);
+		        intent.putExtra("invite", invitationId);
 		        startActivity(intent);
 		        finish();
 		    }
@@ -81,7 +81,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 			 * and neither listed string equals "ReplaceMe" (case ignored). Otherwise it returns
 			 * false.
 			 */
-			boolean isPlaceholderConfig() {
+			boolean placeholderIdsReplaced() {
 			    if (!getPackageName().startsWith("com.google.example.")) {
 			        int ids[] = {
 			            R.string.app_id,
@@ -229,10 +229,10 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	    }
 	 
 	    @Override
-	    public void onInvitationRemoved(String s) {
+	    public void onInvitationRemoved(String invitationId) {
 	        // Clears the stored id only when the removed invitation is the one held. A null or
 	        // different id changes nothing.
-	        if (pendingInvitationId != null && pendingInvitationId.equals(s)) {
+	        if (pendingInvitationId != null && pendingInvitationId.equals(invitationId)) {
 	            pendingInvitationId = null;
 	        }
 	    }

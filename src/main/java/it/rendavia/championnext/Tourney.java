@@ -35,8 +35,7 @@ import java.util.Random;
 public class Tourney extends Activity {
 	
 	/**
-	 * Number of grid entries. loadLevelSet declares a local of the same name, which hides this
-	 * field.
+	 * Number of grid entries.
 	 */
 	int levelCount = 300;
 	MediaPlayer clickSound;	
@@ -76,10 +75,10 @@ public class Tourney extends Activity {
 				usedPhase2 = new ArrayList(4000);
 				
 				int actualGroup = AppUtils.gameMode;
-				int levelCount = (levelsPerGroup * (actualGroup-1))+1;
-				while(levelCount<=(levelsPerGroup  * actualGroup)) {
-					levelNumbers.add(levelCount);
-					levelCount++;
+				int levelNumber = (levelsPerGroup * (actualGroup-1))+1;
+				while(levelNumber<=(levelsPerGroup  * actualGroup)) {
+					levelNumbers.add(levelNumber);
+					levelNumber++;
 				}
 				Collections.shuffle(levelNumbers);
 				phase1Levels = pickRandomLevels("levelPhase1" + String.valueOf(actualGroup));
