@@ -108,7 +108,7 @@ public class PlayTwo extends BaseGameActivity {
     private MediaPlayer winSound;
     private MediaPlayer loseSound;
     
-	int sameQuestionsMode;
+	int timerMode;
     private boolean musicPausedByActivity;
     
     private int remainingOne;
@@ -601,7 +601,7 @@ public class PlayTwo extends BaseGameActivity {
 	final void checkRoundEndOne() {
 		try {
 		if(currentIndexOne>20 || versusFinished) {
-			if(sameQuestionsMode==1) {
+			if(timerMode==1) {
 			// Both timers and the loader are stopped before leaving, so no tick fires into a
 			// finished activity.
 			try{timerOne.cancel();timerTwo.cancel();}catch (Exception e) {}
@@ -626,7 +626,7 @@ public class PlayTwo extends BaseGameActivity {
 	private void checkRoundEndTwo() {
 		try {
 		if(currentIndexTwo>20 || versusFinished) {
-			if(sameQuestionsMode==1) {
+			if(timerMode==1) {
 			try{timerOne.cancel();timerTwo.cancel();}catch (Exception e) {}
 		    try{questionLoader.cancel(true);}catch (Exception e) {}
 		    }
@@ -646,12 +646,12 @@ public class PlayTwo extends BaseGameActivity {
 
 	/**
 	 * Loads the next question from questionIdsOne at the current streak index. Only in
-	 * sameQuestionsMode 1 does it restart the bar and a countdown of timeLimitSeconds, ticking
+	 * timerMode 1 does it restart the bar and a countdown of timeLimitSeconds, ticking
 	 * each second.
 	 */
 	private void startRoundOne() {
 	    loadQuestionOne();
-	    if(sameQuestionsMode==1) {
+	    if(timerMode==1) {
 		progressBar.setProgress(0); 
 		try{timerOne=new PlayTwoFirstCountdown(this,timeLimitSeconds*1000,1000);
 	    timerOne.start();} catch (Exception e) {}
@@ -659,7 +659,7 @@ public class PlayTwo extends BaseGameActivity {
 	}
 	private void startRoundTwo() {
 	    loadQuestionTwo();
-	    if(sameQuestionsMode==1) {
+	    if(timerMode==1) {
 		progressBar.setProgress(0); 
 		try{timerTwo=new PlayTwoSecondCountdown(this,timeLimitSeconds*1000,1000);
 	    timerTwo.start();} catch (Exception e) {}
@@ -695,7 +695,7 @@ public class PlayTwo extends BaseGameActivity {
 	final void onAnswerOneFirstButton() {
 	roundOpenOne = false;
 	awaitingAnswerOne = false;
-	try{if(sameQuestionsMode==1) {timerOne.cancel();}} catch (Exception e) {}
+	try{if(timerMode==1) {timerOne.cancel();}} catch (Exception e) {}
 	switch(gameType) {
 	case 1:
 		// In gameType 1 the rule flips on odd streak positions. At those positions the player must
@@ -792,7 +792,7 @@ public class PlayTwo extends BaseGameActivity {
 	final void onAnswerTwoFirstButton() {
 		roundOpenTwo = false;
 		awaitingAnswerTwo = false;
-		try{if(sameQuestionsMode==1) {timerTwo.cancel();}} catch (Exception e) {}
+		try{if(timerMode==1) {timerTwo.cancel();}} catch (Exception e) {}
 		switch(gameType) {
 		case 1:
 			if(currentIndexTwo == 1 || currentIndexTwo == 3 || currentIndexTwo == 5 || currentIndexTwo == 7 || currentIndexTwo == 9 || currentIndexTwo == 11 || currentIndexTwo == 13 || currentIndexTwo == 15 || currentIndexTwo == 17 || currentIndexTwo == 19 || currentIndexTwo == 21) {
@@ -877,7 +877,7 @@ public class PlayTwo extends BaseGameActivity {
 	final void onAnswerOneSecondButton() {
 		roundOpenOne = false;
 		awaitingAnswerOne = false;
-		try{if(sameQuestionsMode==1) {timerOne.cancel();}} catch (Exception e) {}
+		try{if(timerMode==1) {timerOne.cancel();}} catch (Exception e) {}
 		switch(gameType) {
 		case 1:
 			if(currentIndexOne == 1 || currentIndexOne == 3 || currentIndexOne == 5 || currentIndexOne == 7 || currentIndexOne == 9 || currentIndexOne == 11 || currentIndexOne == 13 || currentIndexOne == 15 || currentIndexOne == 17 || currentIndexOne == 19 || currentIndexOne == 21) {
@@ -962,7 +962,7 @@ public class PlayTwo extends BaseGameActivity {
 	final void onAnswerTwoSecondButton() {
 		roundOpenTwo = false;
 		awaitingAnswerTwo = false;
-		try{if(sameQuestionsMode==1) {timerTwo.cancel();}} catch (Exception e) {}
+		try{if(timerMode==1) {timerTwo.cancel();}} catch (Exception e) {}
 		switch(gameType) {
 		case 1:
 			if(currentIndexTwo == 1 || currentIndexTwo == 3 || currentIndexTwo == 5 || currentIndexTwo == 7 || currentIndexTwo == 9 || currentIndexTwo == 11 || currentIndexTwo == 13 || currentIndexTwo == 15 || currentIndexTwo == 17 || currentIndexTwo == 19 || currentIndexTwo == 21) {
@@ -1051,14 +1051,14 @@ public class PlayTwo extends BaseGameActivity {
 	
 	@Override  
 	public void onBackPressed() {
-		// Timers and loader exist only in sameQuestionsMode 1. They are stopped before navigating
+		// Timers and loader exist only in timerMode 1. They are stopped before navigating
 		// so their callbacks do not run after finish().
-		if(sameQuestionsMode==1) {
+		if(timerMode==1) {
 		try{questionLoader.cancel(true);} catch (Exception e) {}
 		try{timerOne.cancel(); timerTwo.cancel();} catch (Exception e) {}
 	    }
 	  
-		// no inspection MissingSuperCall
+		//noinspection MissingSuperCall
 		Intent myIntent = new Intent(PlayTwo.this, Start.class);
 		PlayTwo.this.startActivity(myIntent);
 		finish();
@@ -1066,12 +1066,12 @@ public class PlayTwo extends BaseGameActivity {
 	
 	@Override
 	public void onSignInFailed() {
-		// no inspection EmptyMethod
+		//noinspection EmptyMethod
 	}
 
 	@Override
 	public void onSignInSucceeded() {
-		// no inspection EmptyMethod
+		//noinspection EmptyMethod
 		
 	}
 	
@@ -1141,7 +1141,7 @@ public class PlayTwo extends BaseGameActivity {
         
         totalQuestionsPref = playerSetting.getInt("totalQuestionTwo", AppUtils.score);
         
-    	sameQuestionsMode = playerSetting.getInt("sameQuestionsPlayTwo", AppUtils.difficulty);
+    	timerMode = playerSetting.getInt("sameQuestionsPlayTwo", AppUtils.difficulty);
     	
     	    questionViewOne = (TextView) findViewById(R.id.txtQuestionPlay1);
     	    questionViewTwo = (TextView) findViewById(R.id.txtQuestionPlay2);
@@ -1221,8 +1221,8 @@ public class PlayTwo extends BaseGameActivity {
     		// advanceCounterOne.
     		progressBar.setMax(playerSetting.getInt("totalTime", AppUtils.totalTime)*10);
     		
-    		// The background loader runs only in the timed sameQuestionsMode 1.
-    		if(sameQuestionsMode==1) {questionLoader = new PlayTwoProgressTask(this); questionLoader.execute();}
+    		// The background loader runs only in timerMode 1.
+    		if(timerMode==1) {questionLoader = new PlayTwoProgressTask(this); questionLoader.execute();}
     		
     	    answerButtonOneFirst.setOnClickListener(answerOneFirstListener);
     	    answerButtonOneSecond.setOnClickListener(answerOneSecondListener);
@@ -1234,7 +1234,7 @@ public class PlayTwo extends BaseGameActivity {
     	    answerButtonTwoFirst.setMovementMethod(ScrollingMovementMethod.getInstance());
     	    answerButtonTwoSecond.setMovementMethod(ScrollingMovementMethod.getInstance());
 	    
-    	    if(sameQuestionsMode==1) {progressBar.setVisibility(View.VISIBLE);} else{progressBar.setVisibility(View.INVISIBLE);}
+    	    if(timerMode==1) {progressBar.setVisibility(View.VISIBLE);} else{progressBar.setVisibility(View.INVISIBLE);}
     	    
     	    // Capacity is only a size hint; each list gets exactly 21 ids.
     	    questionIdsOne = new ArrayList(5000);

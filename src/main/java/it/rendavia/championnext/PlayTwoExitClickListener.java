@@ -20,7 +20,7 @@ class PlayTwoExitClickListener implements View.OnClickListener {
         }
         // In same-questions mode the loader and both timers are stopped first, so their callbacks
         // do not run against a finished screen.
-        if (playTwo.sameQuestionsMode == 1) {
+        if (playTwo.timerMode == 1) {
             try {
                 playTwo.questionLoader.cancel(true);
             } catch (Exception ignored) {

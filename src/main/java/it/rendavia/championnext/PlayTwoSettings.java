@@ -25,8 +25,8 @@ public class PlayTwoSettings extends Activity {
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	Button soundOnButton;
-	Button soundOffButton;
+	Button timerOnButton;
+	Button timerOffButton;
 	Button diff1Button;
 	Button diff2Button;
 	Button diff3Button;
@@ -51,9 +51,9 @@ public class PlayTwoSettings extends Activity {
 			this);
 	private TextWatcher player2Watcher = new PlayTwoSettingsNameTwoWatcher(
 			this);
-	private View.OnClickListener soundOnListener = new PlayTwoSettingsSameQuestionsOnListener(
+	private View.OnClickListener timerOnListener = new PlayTwoSettingsTimerOnListener(
 			this);
-	private View.OnClickListener soundOffListener = new PlayTwoSettingsSameQuestionsOffListener(
+	private View.OnClickListener timerOffListener = new PlayTwoSettingsTimerOffListener(
 			this);
 	private View.OnClickListener diff1Listener = new PlayTwoSettingsDifficultyOneListener(
 			this);
@@ -166,10 +166,10 @@ public class PlayTwoSettings extends Activity {
 
 		}
 
-		soundOnButton = (Button) findViewById(R.id.btnTwoSoundOn);
-		soundOnButton.setOnClickListener(soundOnListener);
-		soundOffButton = (Button) findViewById(R.id.btnTwoSoundOff);
-		soundOffButton.setOnClickListener(soundOffListener);
+		timerOnButton = (Button) findViewById(R.id.btnTwoSoundOn);
+		timerOnButton.setOnClickListener(timerOnListener);
+		timerOffButton = (Button) findViewById(R.id.btnTwoSoundOff);
+		timerOffButton.setOnClickListener(timerOffListener);
 
 		diff1Button = (Button) findViewById(R.id.btnDiff1);
 		diff1Button.setOnClickListener(diff1Listener);
@@ -209,20 +209,20 @@ public class PlayTwoSettings extends Activity {
 		AppUtils.musicOn = prefs.getInt("checkMusic",
 				1);
 
-		// The soundOn and soundOff buttons switch the sameQuestionsPlayTwo preference, as their
-		// listeners do: with it on (1) only soundOff shows, with it off (0) only soundOn. Values
+		// The timerOn and timerOff buttons switch the sameQuestionsPlayTwo preference, as their
+		// listeners do: with it on (1) only timerOff shows, with it off (0) only timerOn. Values
 		// other than 0 or 1 leave both at their layout visibility.
 		switch (prefs.getInt("sameQuestionsPlayTwo",
 				AppUtils.difficulty)) {
 		case 1: {
-			soundOnButton.setVisibility(Button.GONE);
-			soundOffButton.setVisibility(Button.VISIBLE);
+			timerOnButton.setVisibility(Button.GONE);
+			timerOffButton.setVisibility(Button.VISIBLE);
 			break;
 		}
 
 		case 0: {
-			soundOnButton.setVisibility(Button.VISIBLE);
-			soundOffButton.setVisibility(Button.GONE);
+			timerOnButton.setVisibility(Button.VISIBLE);
+			timerOffButton.setVisibility(Button.GONE);
 			break;
 		}
 		}

@@ -2,15 +2,15 @@ package it.rendavia.championnext;
 
 import android.view.View;
 
-class PlayTwoSettingsSameQuestionsOnListener implements View.OnClickListener {
+class PlayTwoSettingsTimerOnListener implements View.OnClickListener {
     final PlayTwoSettings settings;
 
-    PlayTwoSettingsSameQuestionsOnListener(PlayTwoSettings settings) {
+    PlayTwoSettingsTimerOnListener(PlayTwoSettings settings) {
         this.settings = settings;
     }
 
     /**
-     * Stores sameQuestionsPlayTwo 1. Only soundOffButton stays visible so the choice can be
+     * Stores sameQuestionsPlayTwo 1. Only timerOffButton stays visible so the choice can be
      * switched back.
      */
     public void onClick(View v) {
@@ -20,8 +20,8 @@ class PlayTwoSettingsSameQuestionsOnListener implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        settings.soundOnButton.setVisibility(View.GONE);
-        settings.soundOffButton.setVisibility(View.VISIBLE);
+        settings.timerOnButton.setVisibility(View.GONE);
+        settings.timerOffButton.setVisibility(View.VISIBLE);
         settings.editor.putInt("sameQuestionsPlayTwo", 1);
         settings.editor.commit();
     }

@@ -2,15 +2,15 @@ package it.rendavia.championnext;
 
 import android.view.View;
 
-class PlayTwoSettingsSameQuestionsOffListener implements View.OnClickListener {
+class PlayTwoSettingsTimerOffListener implements View.OnClickListener {
     final PlayTwoSettings settings;
 
-    PlayTwoSettingsSameQuestionsOffListener(PlayTwoSettings settings) {
+    PlayTwoSettingsTimerOffListener(PlayTwoSettings settings) {
         this.settings = settings;
     }
 
     /**
-     * Stores sameQuestionsPlayTwo 0. Only soundOnButton stays visible so the choice can be
+     * Stores sameQuestionsPlayTwo 0. Only timerOnButton stays visible so the choice can be
      * switched back.
      */
     public void onClick(View v) {
@@ -20,8 +20,8 @@ class PlayTwoSettingsSameQuestionsOffListener implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        settings.soundOnButton.setVisibility(View.VISIBLE);
-        settings.soundOffButton.setVisibility(View.GONE);
+        settings.timerOnButton.setVisibility(View.VISIBLE);
+        settings.timerOffButton.setVisibility(View.GONE);
         settings.editor.putInt("sameQuestionsPlayTwo", 0);
         settings.editor.commit();
     }
