@@ -69,15 +69,15 @@ public class QuizDatabase {
      * Value 1 counts difficulty 1, 2 counts 1 to 2, and 3 counts 2 to 4. Any other value counts 1
      * to 2, the same as 2.
      */
-    public int numQuestionsDifficult(int mChallenge) {
+    public int numQuestionsDifficult(int difficulty) {
         Cursor cursor;
-        if (mChallenge == 1) {
+        if (difficulty == 1) {
             cursor = database.rawQuery("SELECT Count(*)" + " FROM " + "questions" + " WHERE (" + "difficult LIKE " + "1" + ")", null);
         } else {
-            if (mChallenge == 2) {
+            if (difficulty == 2) {
                 cursor = database.rawQuery("SELECT Count(*)" + " FROM " + "questions" + " WHERE (" + "difficult LIKE " + "1" + " OR " + "difficult LIKE " + "2" + ")", null);
             } else {
-                if (mChallenge == 3) {
+                if (difficulty == 3) {
                     cursor = database.rawQuery("SELECT Count(*)" + " FROM " + "questions" + " WHERE (" + "difficult LIKE " + "2" + " OR " + "difficult LIKE " + "3" + " OR " + "difficult LIKE " + "4" + ")", null);
                 } else {
                     cursor = database.rawQuery("SELECT Count(*)" + " FROM " + "questions" + " WHERE (" + "difficult LIKE " + "1" + " OR " + "difficult LIKE " + "2" + ")", null);
@@ -119,10 +119,10 @@ public class QuizDatabase {
     /**
      * The id argument is not used, because the row id comes from insert.
      */
-    public boolean newScore(long id, String name, String message) {
+    public boolean newScore(long id, String name, String score) {
         ContentValues cv = new ContentValues();
         cv.put("player", name);
-        cv.put("score", message);
+        cv.put("score", score);
 
         long ret = database.insert("results", null, cv);
 
@@ -137,10 +137,10 @@ public class QuizDatabase {
         return database.delete("results", null, null);
     }
 
-    public boolean upgradeScore(long id, String name, String message) {
+    public boolean upgradeScore(long id, String name, String score) {
         ContentValues cv = new ContentValues();
         cv.put("player", name);
-        cv.put("score", message);
+        cv.put("score", score);
 
         // True only if at least one row with this id changed.
         int ret = database.update("results", cv, "id=" + id, null);

@@ -27,7 +27,7 @@ public class SoundDatabaseHelper extends SQLiteOpenHelper
 	// Copies the bundled sound database out of the assets when no readable copy exists yet
 	public void copyDB() throws IOException
 	{
-		boolean checkDB = versionDB();
+		boolean checkDB = databaseExists();
 		if(!checkDB)
 		{
 	       		// The asset "sound.mp3" is copied byte for byte to sound.sql in the app's data
@@ -49,7 +49,7 @@ public class SoundDatabaseHelper extends SQLiteOpenHelper
 	}
 	
 	/**
-	 * Deletes the existing copy first so versionDB() fails and copyDB() copies the asset again.
+	 * Deletes the existing copy first so databaseExists() fails and copyDB() copies the asset again.
 	 */
 	public void overwriteDatabase() throws IOException
 	{
@@ -75,7 +75,7 @@ public class SoundDatabaseHelper extends SQLiteOpenHelper
 		
 	}	
    
-	public boolean versionDB()
+	public boolean databaseExists()
 	{
    		SQLiteDatabase checkDB = null;
    		File destDIR=new File("/data/data/it.rendavia.championnext/");
