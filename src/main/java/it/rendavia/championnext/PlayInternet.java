@@ -53,7 +53,7 @@ import java.util.Random;
 
 public class PlayInternet extends BaseGameActivity implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomStatusUpdateListener, RoomUpdateListener  {
 	
-	protected static final int QUICKGAME = 10000;
+	protected static final int SELECT_PLAYERS = 10000;
     protected static final int INBOX_UI = 10001;
     protected static final int WAITING_ROOM = 10002;
 
@@ -1346,7 +1346,7 @@ public class PlayInternet extends BaseGameActivity implements OnInvitationReceiv
         super.onActivityResult(requestCode, responseCode, intent);
         
         switch (requestCode) {
-            case QUICKGAME:
+            case SELECT_PLAYERS:
             	handleSelectPlayersResult(responseCode, intent);
               break;
             case INBOX_UI:

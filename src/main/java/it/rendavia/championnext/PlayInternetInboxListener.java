@@ -18,7 +18,7 @@ class PlayInternetInboxListener implements View.OnClickListener {
         }
         catch (Exception ignored){};
         // The waiting layout is shown before the inbox opens. Request code INBOX_UI separates its
-        // result from the invite picker's QUICKGAME.
+        // result from the invite picker's SELECT_PLAYERS.
         Intent intent = Games.Invitations.getInvitationInboxIntent(internet.getApiClient());
         internet.showWaitingLayout(true);
         internet.startActivityForResult(intent, PlayInternet.INBOX_UI);

@@ -19,10 +19,10 @@ class PlayInternetInviteListener implements View.OnClickListener {
         catch (Exception ignored){};
         // The achievement unlocks on tap, whether or not an opponent is then picked.
         Games.Achievements.unlock(internet.getApiClient(),internet.getString(R.string.achievement_invita_un_amico));
-        // The picker allows exactly one opponent (minimum and maximum 1). Request code QUICKGAME
+        // The picker allows exactly one opponent (minimum and maximum 1). Request code SELECT_PLAYERS
         // identifies its result.
         Intent intent = Games.RealTimeMultiplayer.getSelectOpponentsIntent(internet.getApiClient(), 1, 1);
         internet.showWaitingLayout(true);
-        internet.startActivityForResult(intent, PlayInternet.QUICKGAME);
+        internet.startActivityForResult(intent, PlayInternet.SELECT_PLAYERS);
     }
 }
