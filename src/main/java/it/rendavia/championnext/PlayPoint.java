@@ -431,22 +431,16 @@ public class PlayPoint extends BaseGameActivity {
 			Random random = new Random();
 			// This count must be positive for nextInt. At least five questions at this difficulty
 			// are needed, or the duplicate retry below never ends.
-			int max = database.numQuestionsDifficult(difficulty); // number of
-																	// questions
-																	// for the
-																	// difficulty
+			int max = database.numQuestionsDifficult(difficulty); // number of questions for the difficulty
 
-			numId = random.nextInt(max) + 1; // pick a random id from the
-												// questions list
+			numId = random.nextInt(max) + 1; // pick a random id from the questions list
 
 			// Shift the id past the level 1 questions
 			if (difficulty == 3)
 				numId += easy;
 
 			// The retry keeps the five ids distinct and applies the same level 3 shift.
-			while (questionIds.contains(numId)) { // if the id is already in the
-													// list chooses a different
-													// one
+			while (questionIds.contains(numId)) { // if the id is already in the list chooses a different one
 				numId = random.nextInt(max) + 1;
 
 				if (difficulty == 3)
@@ -509,9 +503,7 @@ public class PlayPoint extends BaseGameActivity {
 				R.anim.newquestion);
 		questionTextView.setText(String.valueOf(questionText));
 
-		questionTextView.startAnimation(fadeInAnimation); // show the new
-															// question
-															// smoothly
+		questionTextView.startAnimation(fadeInAnimation); // show the new question smoothly
 
 		// Place the correct answer (firstOption) at a random position
 		if (ansNum.equals("2")) {
@@ -742,28 +734,17 @@ public class PlayPoint extends BaseGameActivity {
 
 		getGameHelper().setMaxAutoSignInAttempts(0);
 
-		this.questionTextView = (TextView) findViewById(R.id.playQuestionText); // question
-																				// text
-		this.scoreTextView = (TextView) findViewById(R.id.playTxtPoint); // score
-																			// text
+		this.questionTextView = (TextView) findViewById(R.id.playQuestionText); // question text
+		this.scoreTextView = (TextView) findViewById(R.id.playTxtPoint); // score text
 
-		this.mainButton = (Button) findViewById(R.id.playBtnMain); // back
-																	// button
+		this.mainButton = (Button) findViewById(R.id.playBtnMain); // back button
 
 		mainButton.setOnClickListener(this.mainButtonListener);
 
-		this.answerButton1 = (Button) findViewById(R.id.playBtnAnswer1); // first
-																			// answer
-																			// button
-		this.answerButton2 = (Button) findViewById(R.id.playBtnAnswer2); // second
-																			// answer
-																			// button
-		this.answerButton3 = (Button) findViewById(R.id.playBtnAnswer3); // third
-																			// answer
-																			// button
-		this.answerButton4 = (Button) findViewById(R.id.playBtnAnswer4); // fourth
-																			// answer
-																			// button
+		this.answerButton1 = (Button) findViewById(R.id.playBtnAnswer1); // first answer button
+		this.answerButton2 = (Button) findViewById(R.id.playBtnAnswer2); // second answer button
+		this.answerButton3 = (Button) findViewById(R.id.playBtnAnswer3); // third answer button
+		this.answerButton4 = (Button) findViewById(R.id.playBtnAnswer4); // fourth answer button
 
 		this.finished = false;
 
@@ -775,12 +756,7 @@ public class PlayPoint extends BaseGameActivity {
 		scoreTextView.setText(String.valueOf(score)
 				+ AppUtils.currencySuffix);
 
-		this.difficulty = prefs.getInt("diffSetted", 2); // preference
-															// for
-															// the
-															// difficulty
-															// of
-															// questions
+		this.difficulty = prefs.getInt("diffSetted", 2); // preference for the difficulty of questions
 		this.levelPhase1 = "";
 		this.levelPhase2 = "";
 
