@@ -197,13 +197,18 @@ public abstract class AppHost {
 
     static final int[] PLAY_ANSWERS = {R.id.playBtnAnswer1, R.id.playBtnAnswer2};
 
+    /** The screen that the menu's button with this id opens. */
+    static <T extends Activity> T fromMenu(int button, Class<T> screen) {
+        Start start = launch(Start.class, null);
+        click(start, button);
+        return next(start, screen);
+    }
+
     /** A single game from the menu's play button, with these settings saved. */
     static Play singleGame(int difficulty, int type, int totalTime) {
         prefs().edit().putInt("diffSetted", difficulty).putInt("type", type).putInt("totalTime", totalTime)
                 .putInt("timeForQuestions", 13).commit();
-        Start start = launch(Start.class, null);
-        click(start, R.id.btnPlay);
-        return next(start, Play.class);
+        return fromMenu(R.id.btnPlay, Play.class);
     }
 
     /** Answers the rest of a run right, up to Result. */

@@ -13,9 +13,7 @@ public class PlayTwoTest extends AppHost {
     private static final int[] TWO = {R.id.btnAnswer1Play2, R.id.btnAnswer2Play2};
 
     private static PlayTwoSettings settings() {
-        Start start = launch(Start.class, null);
-        click(start, R.id.btnPlayTwo);
-        return next(start, PlayTwoSettings.class);
+        return fromMenu(R.id.btnPlayTwo, PlayTwoSettings.class);
     }
 
     private static PlayTwo match(int timer) {

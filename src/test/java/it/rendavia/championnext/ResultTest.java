@@ -15,9 +15,7 @@ import java.util.HashMap;
 public class ResultTest extends AppHost {
 
     private static Result ranking() {
-        Start start = launch(Start.class, null);
-        click(start, R.id.imgResult);
-        return next(start, Result.class);
+        return fromMenu(R.id.imgResult, Result.class);
     }
 
     @Test

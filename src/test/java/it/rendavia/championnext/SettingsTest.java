@@ -12,9 +12,7 @@ import org.junit.Test;
 public class SettingsTest extends AppHost {
 
     private static Settings settings() {
-        Start start = launch(Start.class, null);
-        click(start, R.id.imgSettings);
-        return next(start, Settings.class);
+        return fromMenu(R.id.imgSettings, Settings.class);
     }
 
     @Test

@@ -23,9 +23,7 @@ public class TourneyTest extends AppHost {
     private static final int[] POINT_ANSWERS = {R.id.playBtnAnswer1, R.id.playBtnAnswer2, R.id.playBtnAnswer3, R.id.playBtnAnswer4};
 
     private static Tourney tourney() {
-        Start start = launch(Start.class, null);
-        click(start, R.id.btnTourney);
-        return next(start, Tourney.class);
+        return fromMenu(R.id.btnTourney, Tourney.class);
     }
 
     private static String lock(Tourney tourney, int position) {
